@@ -1,0 +1,21 @@
+package com.jalnoren.app;
+
+public interface AdPlatformGroup {
+
+    /**
+     * Display names of ad slots.
+     */
+    interface AdSlotNames {
+        /**
+         * Values are Chinese text, so javac must read this file with the matching source encoding.
+         */
+        String tencentBanner = "广点通banner";
+        String oppoBanner = "OPPObanner";
+        String tencentSplash = "广点通开屏";
+        String oppoInterstitial = "OPPO插屏";
+        String oppoPortraitBanner = "OPPO竖屏banner";
+        String baiduBanner = "百度banner";
+        String baiduMixBanner = "百度混淆banner";
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.jalnoren.plugin.videoview.download;
+
+import com.jalnoren.utils.network.RetrofitProvider;
+
+/**
+ * Describe:视频入口API
+ */
+public class VideoApiHolder {
+    private static VideoApi videoApi;
+
+    public static VideoApi getVideoApi() {
+        if (videoApi == null) {
+            synchronized (VideoApiHolder.class) {
+                // The second null check under the lock stops a thread that waited from creating
+                // another instance.
+                if (videoApi == null) {
+                    videoApi = RetrofitProvider.getRetrofit().create(VideoApi.class);
+                }
+            }
+        }
+        return videoApi;
+    }
+}
