@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import javax.crypto.SecretKey;
 
 import org.json.JSONObject;
 
@@ -305,7 +306,7 @@ class TrackManager {
             Map<String, String> params = new HashMap<String, String>();
             params.put("data", compressedData);
 
-            String ssk = DesCrypto.createKey("PtRYi3sp7TOR69UrKEIicA==");
+            SecretKey ssk = DesCrypto.createKey("PtRYi3sp7TOR69UrKEIicA==");
             // The host is decrypted on every call; the path is appended to the decrypted host.
             String decryptHost = DesCrypto.decrypt(AppGlobals.serverHostBytes, ssk);
             String day_file = "/index.php/Api/Log/revice";
@@ -372,7 +373,7 @@ class TrackManager {
                 String compressedData = Compressor.compress(jsonPayload);
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("data", compressedData);
-                String ssk = DesCrypto.createKey("PtRYi3sp7TOR69UrKEIicA==");
+                SecretKey ssk = DesCrypto.createKey("PtRYi3sp7TOR69UrKEIicA==");
                 String decryptHost = DesCrypto.decrypt(AppGlobals.serverHostBytes, ssk);
                 String day_file = "/index.php/Api/Log/revice";
                 String urlStr = decryptHost + day_file;

@@ -769,7 +769,7 @@ public class App extends MultiDexApplication implements Application.ActivityLife
 
         MobclickAgent.onResume(activity);
 
-        AiolosFacade.getInstance().onResume();
+        AiolosFacade.getInstance().report();
     }
 
     @Override

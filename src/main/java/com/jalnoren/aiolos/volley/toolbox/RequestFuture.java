@@ -1,8 +1,8 @@
 package com.jalnoren.aiolos.volley.toolbox;
 
 import com.jalnoren.aiolos.volley.Request;
-import com.jalnoren.aiolos.volley.Response2.ErrorListener;
-import com.jalnoren.aiolos.volley.Response2.ResponseListener;
+import com.jalnoren.aiolos.volley.Response.ErrorListener;
+import com.jalnoren.aiolos.volley.Response.Listener;
 import com.jalnoren.aiolos.volley.VolleyError;
 
 import java.util.concurrent.ExecutionException;
@@ -58,7 +58,7 @@ import java.util.concurrent.TimeoutException;
  * </pre>
  *
  */
-public class RequestFuture<T> implements ResponseListener<T>, ErrorListener, Future<T> {
+public class RequestFuture<T> implements Listener<T>, ErrorListener, Future<T> {
 
     private Request<?> task;
     private boolean done = false;
@@ -159,7 +159,7 @@ public class RequestFuture<T> implements ResponseListener<T>, ErrorListener, Fut
     }
 
     @Override
-    public synchronized void deliverResponse(T response) {
+    public synchronized void onResponse(T response) {
         done = true;
         result = response;
         // notifyAll wakes every thread blocked in waitForResult, so several callers of get all see
@@ -168,7 +168,7 @@ public class RequestFuture<T> implements ResponseListener<T>, ErrorListener, Fut
     }
 
     @Override
-    public synchronized void deliverError(VolleyError error) {
+    public synchronized void onErrorResponse(VolleyError error) {
         this.error = error;
         notifyAll();
     }

@@ -2,9 +2,9 @@ package com.jalnoren.aiolos.volley.toolbox;
 
 import com.jalnoren.aiolos.volley.NetworkResponse;
 import com.jalnoren.aiolos.volley.Request;
-import com.jalnoren.aiolos.volley.Response2;
-import com.jalnoren.aiolos.volley.Response2.ErrorListener;
-import com.jalnoren.aiolos.volley.Response2.ResponseListener;
+import com.jalnoren.aiolos.volley.Response;
+import com.jalnoren.aiolos.volley.Response.ErrorListener;
+import com.jalnoren.aiolos.volley.Response.Listener;
 
 import java.io.UnsupportedEncodingException;
 
@@ -13,7 +13,7 @@ import java.io.UnsupportedEncodingException;
  */
 public class StringRequest extends Request<String> {
 
-    private final ResponseListener<String> listener;
+    private final Listener<String> listener;
 
     /**
      * 创建一个新的GET请求.
@@ -22,7 +22,7 @@ public class StringRequest extends Request<String> {
      * @param listener         接收响应的监听器
      * @param errorListener    错误的监听器
      */
-    public StringRequest(String url, ResponseListener<String> listener, ErrorListener errorListener) {
+    public StringRequest(String url, Listener<String> listener, ErrorListener errorListener) {
         // 0 为 GET 请求
         this(0, url, listener, errorListener);
     }
@@ -35,7 +35,7 @@ public class StringRequest extends Request<String> {
      * @param listener         接收响应的监听器
      * @param errorListener    错误的监听器
      */
-    public StringRequest(int method, String url, ResponseListener<String> listener,
+    public StringRequest(int method, String url, Listener<String> listener,
                          ErrorListener errorListener) {
         super(method, url, errorListener);
         this.listener = listener;
@@ -53,11 +53,11 @@ public class StringRequest extends Request<String> {
      * @param response 响应字符串
      */
     protected void notifyListener(String response) {
-        listener.deliverResponse(response);
+        listener.onResponse(response);
     }
 
     @Override
-    protected Response2<String> parseNetworkResponse(NetworkResponse response) {
+    protected Response<String> parseNetworkResponse(NetworkResponse response) {
         String parsed;
         try {
             // The charset comes from the response headers. If it names an encoding the platform
@@ -68,6 +68,6 @@ public class StringRequest extends Request<String> {
         }
         // The parsed string is returned together with a cache entry built from the same response
         // headers.
-        return Response2.success(parsed, HttpHeaderParser.parseCacheHeaders(response));
+        return Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response));
     }
 }

@@ -1,0 +1,37 @@
+package com.jalnoren.examples;
+
+import com.jalnoren.app.App;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Starts the app under Robolectric: App is created from src/main/AndroidManifest.xml on a
+ * 2340x1080 landscape screen, and what it read and computed is printed.
+ * Run: mvn -q test -Dtest=Launcher -Dsurefire.failIfNoSpecifiedTests=false
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w2340dp-h1080dp-land-mdpi")
+public class Launcher {
+
+    @Test
+    public void start() {
+        App app = App.getInstance();
+        System.out.println("== App config (manifest meta-data)");
+        System.out.println("package          " + app.getPackageName() + " " + app.versionName + " (" + app.versionCode + ")");
+        System.out.println("UMENG_CHANNEL    " + app.umengChannelId + "  channel code " + app.channelCode + ", name " + app.channelName);
+        System.out.println("DEBUG            " + app.appConfig.getBoolean("DEBUG") + " -> isDebug " + app.isDebug);
+        System.out.println("U3D              " + app.isUnity3d);
+        System.out.println("SCREEN_PROTRAIT  " + app.isPortrait + "  CLOSE_SCREEN_ROTATE " + app.isRotationClosed);
+        System.out.println("SCREEN_RESOLUTION " + app.screenResolution + "  is540 " + app.is540);
+        System.out.println("== Screen figures");
+        System.out.println("screen           " + app.screenWidth + "x" + app.screenHeight + "  density " + app.density);
+        System.out.println("content          " + app.contentWidth + "x" + app.contentHeight
+                + "  padding h " + app.horizontalPadding + " v " + app.verticalPadding);
+        System.out.println("design padding   h " + app.designHorizontalPadding + " v " + app.designVerticalPadding);
+        System.out.println("scale            " + app.scale + "  designScale " + app.designScale + "  fontScale " + app.fontScale);
+        System.out.println("resolution ratio " + app.resolutionRatio + "  screen ratio " + app.screenAspectRatio);
+    }
+}
