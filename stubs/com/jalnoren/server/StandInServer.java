@@ -1,0 +1,151 @@
+package com.jalnoren.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.List;
+import java.util.zip.GZIPInputStream;
+
+/**
+ * Stand-in for the app's remote servers, which can't be had here. A small JDK HttpServer on a
+ * loopback port that the JVM's HTTP proxy setting points at, so the app's absolute-URI requests
+ * reach it whatever host they name; it answers by path. Nothing it serves is fixed in its code:
+ * - the stats upload {@link #UPLOAD_PATH}: the form field "data" is Base64 of gzip of JSON; each
+ *   decoded upload is kept in {@link #uploads} and answered with {"status": uploadStatus};
+ * - files: a GET of a path that exists under the folder handed to {@link #serveFiles} sends it;
+ * - any other GET (the area lookup, whose address the app keeps hidden) gets the area handed to
+ *   {@link #setArea}, or 404 when none is set.
+ */
+public class StandInServer {
+
+    public static final String UPLOAD_PATH = "/index.php/Api/Log/revice";
+
+    /** Each upload as the server decoded it. */
+    public final List<JSONObject> uploads = Collections.synchronizedList(new ArrayList<JSONObject>());
+    /** The status the upload is answered with. */
+    public volatile String uploadStatus = "1";
+
+    private final HttpServer server;
+    private volatile File filesRoot;
+    private volatile String areaAnswer;
+
+    private StandInServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                try {
+                    answer(exchange);
+                } catch (Exception e) {
+                    send(exchange, 500, e.toString().getBytes("UTF-8"));
+                }
+            }
+        });
+        server.start();
+    }
+
+    /**
+     * Starts the server and points http.proxyHost/http.proxyPort at it.
+     */
+    public static StandInServer start() throws IOException {
+        StandInServer standIn = new StandInServer();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(standIn.getPort()));
+        return standIn;
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        server.stop(0);
+    }
+
+    public void serveFiles(File root) {
+        filesRoot = root;
+    }
+
+    /**
+     * The area lookup's answer: status 1 and the values as a JSON list.
+     */
+    public void setArea(String... values) throws Exception {
+        JSONObject answer = new JSONObject();
+        answer.put("status", "1");
+        answer.put("data", new JSONArray(values).toString());
+        areaAnswer = answer.toString();
+    }
+
+    /**
+     * The area lookup's answer, as given.
+     */
+    public void setAreaAnswer(String body) {
+        areaAnswer = body;
+    }
+
+    private void answer(HttpExchange exchange) throws Exception {
+        String path = exchange.getRequestURI().getPath();
+        if ("POST".equals(exchange.getRequestMethod()) && UPLOAD_PATH.equals(path)) {
+            String data = formField(new String(readAll(exchange.getRequestBody()), "UTF-8"), "data");
+            byte[] gzipped = Base64.getMimeDecoder().decode(data);
+            String json = new String(readAll(new GZIPInputStream(new ByteArrayInputStream(gzipped))), "UTF-8");
+            uploads.add(new JSONObject(json));
+            send(exchange, 200, new JSONObject().put("status", uploadStatus).toString().getBytes("UTF-8"));
+            return;
+        }
+        File file = filesRoot == null ? null : new File(filesRoot, path);
+        if (file != null && file.isFile()) {
+            send(exchange, 200, Files.readAllBytes(file.toPath()));
+        } else if (areaAnswer != null && "GET".equals(exchange.getRequestMethod())) {
+            send(exchange, 200, areaAnswer.getBytes("UTF-8"));
+        } else {
+            send(exchange, 404, new byte[0]);
+        }
+    }
+
+    private static String formField(String body, String name) throws IOException {
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0 && URLDecoder.decode(pair.substring(0, eq), "UTF-8").equals(name)) {
+                return URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            }
+        }
+        throw new IOException("no form field " + name);
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int count;
+        while ((count = in.read(buffer)) != -1) {
+            out.write(buffer, 0, count);
+        }
+        in.close();
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange exchange, int status, byte[] body) throws IOException {
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+}
