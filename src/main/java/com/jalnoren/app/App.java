@@ -879,4 +879,13 @@ public class App extends MultiDexApplication implements Application.ActivityLife
         }
 
     }
+
+    /**
+     * 非跳转启动时主界面是否拦截返回键
+     */
+    public boolean interceptBackKey = true;
+    /**
+     * 是否推迟游戏初始化:为 true 时主界面创建时不调用 GameEventManager.init
+     */
+    public static boolean deferGameInit;
 }

@@ -1,5 +1,5 @@
 /*
- * Hosts the game engine as the app's main screen: it publishes itself as App.get().mainActivity,
+ * Hosts the game engine as the app's main screen: it publishes itself as App.getInstance().mainActivity,
  * sizes the game from GameScreenManager and ScreenSize, and forwards the engine's game-loaded and
  * game-start events to GameEventManager. Padding reads and writes go through getGameSurfaceView,
  * so they fall back quietly when the engine view is missing or throws. System bars are hidden on
@@ -25,12 +25,10 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.jalnoren.app.App;
-import com.jalnoren.app.AppState;
 import com.jalnoren.managers.GameEventManager;
 import com.jalnoren.managers.GameScreenManager;
 import com.jalnoren.plugins.pao.HuaweiDrmPao;
 import com.jalnoren.utils.deviceutils.SystemUiUtil;
-import com.ralbetec.jalnoren.base.MetaData;
 import com.ralbetec.jalnoren.baseservice.engine.EngineListener;
 import com.ralbetec.jalnoren.baseservice.engine.EngineManager;
 import com.ralbetec.jalnoren.baseservice.logic.AndroidBug5497Workaround;
@@ -68,7 +66,7 @@ public class FrameworkActivity extends BaseGameMainActivity implements IGameCall
     private void lockLandscapeOrientation() {
         // Forces landscape only when the app is not configured vertical and the screen config asks
         // for a lock; otherwise the orientation is left as it is.
-        if (!App.get().screenVertical && App.getScreenConfig().shouldLockLandscape()) {
+        if (!App.getInstance().isPortrait && App.getScreenConfig().getLegacyMode()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
     }
@@ -155,7 +153,7 @@ public class FrameworkActivity extends BaseGameMainActivity implements IGameCall
 
     @Override
     protected boolean isScreenVertical() {
-        return App.get().screenVertical;
+        return App.getInstance().isPortrait;
     }
 
     @Override
@@ -170,12 +168,12 @@ public class FrameworkActivity extends BaseGameMainActivity implements IGameCall
     protected void onCreate(Bundle savedInstanceState) {
 
         // Published before super.onCreate so anything the base setup reaches through
-        // App.get().mainActivity already finds this instance; BaseShutdownActivity checks this
+        // App.getInstance().mainActivity already finds this instance; BaseShutdownActivity checks this
         // same field.
-        App.get().mainActivity = this;
+        App.getInstance().mainActivity = this;
         super.onCreate(savedInstanceState);
 
-        if ("com.kid58.tiyong.characters".equals(App.get().packageName)) {
+        if ("com.kid58.tiyong.characters".equals(App.getInstance().channelPackage)) {
             bug5497Workaround = new AndroidBug5497Workaround();
         }
 
@@ -185,13 +183,13 @@ public class FrameworkActivity extends BaseGameMainActivity implements IGameCall
             jumpRotorLaunched = true;
         }
         // When game init is deferred, GameEventManager.init is skipped here.
-        if (!AppState.deferGameInit) {
+        if (!App.deferGameInit) {
             GameEventManager.INSTANCE.init();
         }
         lockLandscapeOrientation();
 
         // 华为独有
-        if (MetaData.getBoolean("IS_HUAWEI_DRM", false)) {
+        if (App.getMetaData().getBoolean("IS_HUAWEI_DRM", false)) {
             HuaweiDrmPao.start();
         }
 
@@ -262,7 +260,7 @@ public class FrameworkActivity extends BaseGameMainActivity implements IGameCall
         boolean result = super.onInterceptKeyEvent(event);
         // 非跳转启动时，按配置拦截返回键
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && !jumpRotorLaunched) {
-            if (App.get().interceptBackKey) {
+            if (App.getInstance().interceptBackKey) {
                 return true;
             }
         }
