@@ -7,10 +7,10 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.jalnoren.app.App
-import com.jalnoren.g.b.MarketUtils
-import com.jalnoren.h.AnalyticsManager
-import com.jalnoren.i.ToastUtils
-import com.jalnoren.i.ViewUtils
+import com.jalnoren.analytics.AnalyticsManager
+import com.jalnoren.utils.MarketUtil
+import com.jalnoren.utils.ToastUtil
+import com.jalnoren.utils.UIUtil
 import com.jalnoren.plugin.parentcenter.R
 import com.jalnoren.plugin.parentcenter.base.BaseFragment
 import com.jalnoren.plugin.parentcenter.base.BasePresenter
@@ -36,25 +36,25 @@ class InformationFragment : BaseFragment<BaseView, BasePresenter<BaseView>>(), B
 
     override fun initViews() {
         val holderFrame = getHolderFrame()
-        ViewUtils.adaptLayout(holderFrame.findViewById<RelativeLayout>(R.id.rl_qqgroup), 382f, 382f, 96f, 145f, 0f, 0f)
-        ViewUtils.adaptSize(holderFrame.findViewById<ImageView>(R.id.iv_qqgroup), 321f, 321f)
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so 35 is scaled to raw pixels: a screenScale of
+        UIUtil.adaptLayout(holderFrame.findViewById<RelativeLayout>(R.id.rl_qqgroup), 382f, 382f, 96f, 145f, 0f, 0f)
+        UIUtil.adaptSize(holderFrame.findViewById<ImageView>(R.id.iv_qqgroup), 321f, 321f)
+        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so 35 is scaled to raw pixels: a scale of
         // 0.5 gives 17.5px. The safe call skips the label if the layout lacks it.
-        holderFrame.findViewById<TextView>(R.id.tv_qqgroup)?.setTextSize(0, App.getInstance().screenScale * 35)
-        ViewUtils.adaptLayout(holderFrame.findViewById<RelativeLayout>(R.id.rl_wechat), 382f, 382f, 77f, 0f, 0f, 0f)
-        ViewUtils.adaptSize(holderFrame.findViewById<ImageView>(R.id.iv_wechat), 321f, 321f)
-        holderFrame.findViewById<TextView>(R.id.tv_wechat)?.setTextSize(0, App.getInstance().screenScale * 35)
-        ViewUtils.adaptLayout(holderFrame.findViewById<RelativeLayout>(R.id.rl_jalnoren), 382f, 382f, 82f, 0f, 0f, 0f)
-        ViewUtils.adaptSize(holderFrame.findViewById<ImageView>(R.id.iv_jalnoren), 236f, 238f)
-        holderFrame.findViewById<TextView>(R.id.tv_jalnoren)?.setTextSize(0, App.getInstance().screenScale * 35)
-        ViewUtils.adaptLayout(holderFrame.findViewById<TextView>(R.id.tv_version), 0f, 0f, 0f, 0f, 0f, 74f)
-        ViewUtils.adaptLayout(holderFrame.findViewById<ImageView>(R.id.iv_score), 0f, 0f, 0f, 0f, 61f, 61f)
+        holderFrame.findViewById<TextView>(R.id.tv_qqgroup)?.setTextSize(0, App.getInstance().scale * 35)
+        UIUtil.adaptLayout(holderFrame.findViewById<RelativeLayout>(R.id.rl_wechat), 382f, 382f, 77f, 0f, 0f, 0f)
+        UIUtil.adaptSize(holderFrame.findViewById<ImageView>(R.id.iv_wechat), 321f, 321f)
+        holderFrame.findViewById<TextView>(R.id.tv_wechat)?.setTextSize(0, App.getInstance().scale * 35)
+        UIUtil.adaptLayout(holderFrame.findViewById<RelativeLayout>(R.id.rl_jalnoren), 382f, 382f, 82f, 0f, 0f, 0f)
+        UIUtil.adaptSize(holderFrame.findViewById<ImageView>(R.id.iv_jalnoren), 236f, 238f)
+        holderFrame.findViewById<TextView>(R.id.tv_jalnoren)?.setTextSize(0, App.getInstance().scale * 35)
+        UIUtil.adaptLayout(holderFrame.findViewById<TextView>(R.id.tv_version), 0f, 0f, 0f, 0f, 0f, 74f)
+        UIUtil.adaptLayout(holderFrame.findViewById<ImageView>(R.id.iv_score), 0f, 0f, 0f, 0f, 61f, 61f)
         // The row and its label below share one action. Each listener checks the network itself
         // and, when offline, shows the toast and returns without acting.
         holderFrame.findViewById<RelativeLayout>(R.id.rl_qqgroup)?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 if (!NetworkHelper.isNetworkAvailable(activity)) {
-                    ToastUtils.show("网络不给力！请检查网络设置")
+                    ToastUtil.showToast("网络不给力！请检查网络设置")
                     return
                 }
                 NetworkHelper.joinQqGroup()
@@ -63,7 +63,7 @@ class InformationFragment : BaseFragment<BaseView, BasePresenter<BaseView>>(), B
         holderFrame.findViewById<TextView>(R.id.tv_qqgroup)?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 if (!NetworkHelper.isNetworkAvailable(activity)) {
-                    ToastUtils.show("网络不给力！请检查网络设置")
+                    ToastUtil.showToast("网络不给力！请检查网络设置")
                     return
                 }
                 NetworkHelper.joinQqGroup()
@@ -74,7 +74,7 @@ class InformationFragment : BaseFragment<BaseView, BasePresenter<BaseView>>(), B
         holderFrame.findViewById<RelativeLayout>(R.id.rl_wechat)?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 if (!NetworkHelper.isNetworkAvailable(activity)) {
-                    ToastUtils.show("网络不给力！请检查网络设置")
+                    ToastUtil.showToast("网络不给力！请检查网络设置")
                     return
                 }
                 WechatDialog(activity).show()
@@ -83,7 +83,7 @@ class InformationFragment : BaseFragment<BaseView, BasePresenter<BaseView>>(), B
         holderFrame.findViewById<TextView>(R.id.tv_wechat)?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 if (!NetworkHelper.isNetworkAvailable(activity)) {
-                    ToastUtils.show("网络不给力！请检查网络设置")
+                    ToastUtil.showToast("网络不给力！请检查网络设置")
                     return
                 }
                 WechatDialog(activity).show()
@@ -92,17 +92,17 @@ class InformationFragment : BaseFragment<BaseView, BasePresenter<BaseView>>(), B
         holderFrame.findViewById<ImageView>(R.id.iv_score)?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 if (!NetworkHelper.isNetworkAvailable(activity)) {
-                    ToastUtils.show("网络不给力！请检查网络设置")
+                    ToastUtil.showToast("网络不给力！请检查网络设置")
                     return
                 }
                 // The event is tracked only when online and always before the store opens.
-                AnalyticsManager.getInstance().trackEvent("a475382a8f33bd68ac1b259c92cf7a75")
+                AnalyticsManager.getInstance().sendEvent("a475382a8f33bd68ac1b259c92cf7a75")
                 // Passing this app's own package name opens the store page of this app itself.
-                MarketUtils.openMarket(App.getInstance().getPackageName())
+                MarketUtil.openMarket(App.getInstance().getPackageName())
             }
         })
         // With versionName "2.0" and channel "A1" this reads "版本号2.0_A1".
-        holderFrame.findViewById<TextView>(R.id.tv_version)?.setText("版本号" + App.getConfig().versionName + "_" + App.getConfig().channel)
+        holderFrame.findViewById<TextView>(R.id.tv_version)?.setText("版本号" + App.getAppSettings().versionName + "_" + App.getAppSettings().channel)
     }
 
     override fun showLoding() {
