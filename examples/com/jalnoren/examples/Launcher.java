@@ -1,7 +1,10 @@
 package com.jalnoren.examples;
 
 import com.jalnoren.app.App;
+import com.jalnoren.server.StandInServer;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +18,23 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w2340dp-h1080dp-land-mdpi")
 public class Launcher {
+
+    private static StandInServer server;
+
+    /**
+     * The stand-in server (stubs/) answers the app's remote calls; it starts before App does.
+     */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start();
+        server.setArea("CN", "Guangdong", "Shenzhen", "Mobile");
+        System.out.println("== Stand-in server on 127.0.0.1:" + server.getPort());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
 
     @Test
     public void start() {

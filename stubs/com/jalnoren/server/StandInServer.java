@@ -102,7 +102,8 @@ public class StandInServer {
     }
 
     private void answer(HttpExchange exchange) throws Exception {
-        String path = exchange.getRequestURI().getPath();
+        // repeated slashes are merged, as web servers do
+        String path = exchange.getRequestURI().getPath().replaceAll("/{2,}", "/");
         if ("POST".equals(exchange.getRequestMethod()) && UPLOAD_PATH.equals(path)) {
             String data = formField(new String(readAll(exchange.getRequestBody()), "UTF-8"), "data");
             byte[] gzipped = Base64.getMimeDecoder().decode(data);
