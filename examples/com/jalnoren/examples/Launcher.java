@@ -6,7 +6,10 @@ import android.view.View;
 
 import com.jalnoren.app.App;
 import com.jalnoren.plugin.main.activity.FrameworkActivity;
+import com.jalnoren.server.StandInServer;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +31,23 @@ import java.io.IOException;
 @Config(qualifiers = "w2340dp-h1080dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher {
+
+    private static StandInServer server;
+
+    /**
+     * The stand-in server (stubs/) answers the app's remote calls; it starts before App does.
+     */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start();
+        server.setArea("CN", "Guangdong", "Shenzhen", "Mobile");
+        System.out.println("== Stand-in server on 127.0.0.1:" + server.getPort());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
 
     @Test
     public void start() {
