@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Stand-in for the Umeng analytics SDK, which is not served here. Nothing is sent anywhere: each
@@ -40,5 +41,13 @@ public class MobclickAgent {
 
     public static void onKillProcess(Context context) {
         record("killProcess");
+    }
+
+    public static void onEvent(Context context, String eventId, String label) {
+        record("event:" + eventId + ":" + label);
+    }
+
+    public static void onEvent(Context context, String eventId, Map<String, String> map) {
+        record("event:" + eventId + ":" + map);
     }
 }

@@ -200,7 +200,7 @@ public class WebBoxActivity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 boolean override;
                 hideNoNetworkView();
-                LogUtil.d("网页巴士车盒子  === shouldOverrideUrlLoading" + url);
+                LogUtil.debug("网页巴士车盒子  === shouldOverrideUrlLoading" + url);
                 if (url.startsWith("http:") || url.startsWith("https:")) {
                     override = super.shouldOverrideUrlLoading(view, url);
                 } else {
@@ -209,7 +209,7 @@ public class WebBoxActivity extends BaseActivity {
                                 Uri.parse(url));
                         startActivity(i);
                     } catch (Exception e) {
-                        LogUtil.d("not http or https");
+                        LogUtil.debug("not http or https");
                     }
                     override = true;
                 }
@@ -218,10 +218,10 @@ public class WebBoxActivity extends BaseActivity {
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                if (NetworkUtil.isNetworkAvailable()) {
+                if (!NetworkUtil.isNetworkAvailable()) {
                     showNoNetworkView();
                 }
-                LogUtil.d("网页巴士车盒子  === onReceivedError");
+                LogUtil.debug("网页巴士车盒子  === onReceivedError");
                 super.onReceivedError(view, errorCode, description, failingUrl);
             }
 
@@ -525,7 +525,7 @@ public class WebBoxActivity extends BaseActivity {
 
         @JavascriptInterface
         public void openApp2(String resPath, String fileName, String charset, String adType, String ns, String appKey) { //被 JavaScript调用的函数，注意参数个数一样。
-            LogUtil.d("adType = " + adType);
+            LogUtil.debug("adType = " + adType);
             ADMediaBean adMediaBean = null;
             if (AdMediaUtil.isJsonAd(adType)) {
                 adMediaBean = new Gson().fromJson(adType, ADMediaBean.class);
@@ -546,7 +546,7 @@ public class WebBoxActivity extends BaseActivity {
                     DownloadManager.getInstance().addTask(charset, adType);
                 } else {
                     if (!NetworkUtil.isNetworkAvailable()) {
-                        ToastUtil.show(ActivityHelper.getString("bb_network_not_available"));
+                        ToastUtil.showToast(ActivityHelper.getString("bb_network_not_available"));
                         return;
                     }
                     if (!TextUtils.isEmpty(charset)) {

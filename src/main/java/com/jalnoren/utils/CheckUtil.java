@@ -1,0 +1,32 @@
+package com.jalnoren.utils;
+
+import android.content.pm.PackageManager;
+
+import com.jalnoren.app.App;
+
+/**
+ * 运行环境检查
+ */
+public class CheckUtil {
+
+    private static final String GOOGLE_PLAY_PACKAGE = "com.android.vending";
+
+    /**
+     * 是否使用测试服务器:App 处于调试模式时
+     */
+    public static boolean isTestServer() {
+        return App.getInstance().isDebug;
+    }
+
+    /**
+     * 设备上是否装有 Google Play
+     */
+    public static boolean isGooglePlayInstalled() {
+        try {
+            App.getInstance().getPackageManager().getPackageInfo(GOOGLE_PLAY_PACKAGE, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.jalnoren.utils;
+
+import com.jalnoren.app.AppConstants;
+
+/**
+ * 网站上各页面的地址,都以 AppConstants.TrafficConfig.siteUrlPrefix 为基础
+ */
+public class UrlUtil {
+
+    private static final String WEB_BOX_PATH = "box/index.html";
+
+    /**
+     * 网页盒子首页
+     */
+    public static String getWebBoxUrl() {
+        return "http://" + AppConstants.TrafficConfig.siteUrlPrefix + WEB_BOX_PATH;
+    }
+
+    /**
+     * 测试服务器上的网页盒子首页
+     */
+    public static String getTestWebBoxUrl() {
+        return "http://" + AppConstants.TrafficConfig.siteUrlPrefix + "test/" + WEB_BOX_PATH;
+    }
+}
