@@ -1,14 +1,33 @@
 package com.jalnoren.utils;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.jalnoren.app.App;
+import com.ralbetec.jalnoren.soda.R;
 
 /**
- * 界面工具:把 1920 宽设计稿上的尺寸按 App 的 scale 换成像素
+ * 界面相关的工具类:打开界面,按 App 的 scale 把 1920 宽设计稿上的尺寸换成像素
  */
 public class UIUtil {
+
+    /**
+     * 从主界面打开 intent 指定的界面,淡入淡出
+     */
+    public static void startActivity(Intent intent) {
+        Activity activity = App.getInstance().mainActivity;
+        activity.startActivity(intent);
+        activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+    }
+
+    /**
+     * 按名字取字符串资源
+     */
+    public static String getString(String name) {
+        return ActivityHelper.getString(name);
+    }
 
     /**
      * 设置宽高和外边距(左、上、右、下);宽或高为 0 时保留布局里的值
