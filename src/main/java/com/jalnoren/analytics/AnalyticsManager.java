@@ -13,7 +13,7 @@ public class AnalyticsManager {
 
     private static final AnalyticsManager INSTANCE = new AnalyticsManager();
 
-    public static AnalyticsManager getInstance() {
+    public static AnalyticsManager get() {
         return INSTANCE;
     }
 

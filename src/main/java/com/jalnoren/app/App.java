@@ -850,7 +850,7 @@ public class App extends MultiDexApplication implements Application.ActivityLife
         if (foregroundCount == 0) {
             if (backgroundStartTime != 0) {
                 // 上报切到前台事件
-                AnalyticsManager.getInstance().sendEvent("E4717A039C3842C673AA3765421E0414");
+                AnalyticsManager.get().sendEvent("E4717A039C3842C673AA3765421E0414");
                 LogUtil.debug("======切到前台 = " + backgroundStartTime);
                 // 计算在后台停留的时长
                 long totalTime = System.currentTimeMillis() - backgroundStartTime;
@@ -872,7 +872,7 @@ public class App extends MultiDexApplication implements Application.ActivityLife
         --foregroundCount;
         if (foregroundCount == 0) {
             // 上报切到后台事件
-            AnalyticsManager.getInstance().sendEvent("2EE576B9EFBE04CE6C951F814659D87C");
+            AnalyticsManager.get().sendEvent("2EE576B9EFBE04CE6C951F814659D87C");
             // 当app前切换到后台时记录时间戳
             backgroundStartTime = System.currentTimeMillis();
             LogUtil.debug("======切到后台 = " + backgroundStartTime);
@@ -888,4 +888,8 @@ public class App extends MultiDexApplication implements Application.ActivityLife
      * 是否推迟游戏初始化:为 true 时主界面创建时不调用 GameEventManager.init
      */
     public static boolean deferGameInit;
+    /**
+     * 启动广告显示期间为 true:PlatformSystem.addAd 置位,removeAd 清除
+     */
+    public boolean isLegacyFlag;
 }

@@ -68,4 +68,11 @@ public class AppInfo {
     public void setDebugEnabled(boolean debugEnabled) {
         this.debugEnabled = debugEnabled;
     }
+
+    /**
+     * 国家(地区)代号:渠道代号即发行的国家或地区,例如 A023
+     */
+    public String getCountryCode() {
+        return channel;
+    }
 }

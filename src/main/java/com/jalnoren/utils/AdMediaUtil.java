@@ -49,7 +49,7 @@ public class AdMediaUtil {
      */
     public static void reportMedia(String eventId, ADMediaBean bean) {
         if (bean != null) {
-            AnalyticsManager.getInstance().logEventWithParam(eventId, bean.getBlockInfo(), bean.getAppKey());
+            AnalyticsManager.get().logEventWithParam(eventId, bean.getBlockInfo(), bean.getAppKey());
         }
     }
 
@@ -58,7 +58,7 @@ public class AdMediaUtil {
      */
     public static void reportClick(String eventId, ADMediaBean bean, String action) {
         if (bean != null) {
-            AnalyticsManager.getInstance().logAdAction(eventId, bean.getBlockInfo(), bean.getAppKey(), action);
+            AnalyticsManager.get().logAdAction(eventId, bean.getBlockInfo(), bean.getAppKey(), action);
         }
     }
 
@@ -67,7 +67,7 @@ public class AdMediaUtil {
      */
     public static void reportOpen(ADMediaBean bean, String action) {
         if (bean != null) {
-            AnalyticsManager.getInstance().logAdAction(bean.getBlockInfo(), bean.getPosition(), bean.getAppKey(), action);
+            AnalyticsManager.get().logAdAction(bean.getBlockInfo(), bean.getPosition(), bean.getAppKey(), action);
         }
     }
 

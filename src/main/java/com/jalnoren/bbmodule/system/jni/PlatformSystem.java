@@ -191,7 +191,7 @@ public class PlatformSystem {
         // app exits.
         ActivityHelper.runOnUiThread(new Runnable() {
             public void run() {
-                App.getInstance().exit();
+                App.getInstance().exitApp();
             }
         });
     }
@@ -258,7 +258,7 @@ public class PlatformSystem {
 
 
     public static String getSDCardPath() {
-        return ChannelUtils.getSDCardPath();
+        return ChannelUtils.getSdCardPath();
     }
 
     public static boolean isAppInstalled(String packageName) {
@@ -1183,7 +1183,7 @@ public class PlatformSystem {
         ActivityHelper.runOnUiThread(new Runnable() {
             public void run() {
 
-                App.getInstance().removeSplashView();
+                App.getInstance().removeSplash();
             }
         });
     }

@@ -348,7 +348,7 @@ public class WebBoxActivity extends BaseActivity {
         if (totalStayMs > 0) {
             //页面停留时长
             long second = totalStayMs / 1000;
-            AnalyticsManager.getInstance().logEvent("F7A1D432C386B658235905F00107136B", second + "秒");
+            AnalyticsManager.get().logEvent("F7A1D432C386B658235905F00107136B", second + "秒");
         }
     }
 
@@ -384,7 +384,7 @@ public class WebBoxActivity extends BaseActivity {
     private void reportSection(String section) {
         if (!TextUtils.isEmpty(section)) {
             //场景页面
-            AnalyticsManager.getInstance().logEventWithParam("98B3B996-7DA9-AA1B-D42C-FA2F65582021", section, "");
+            AnalyticsManager.get().logEventWithParam("98B3B996-7DA9-AA1B-D42C-FA2F65582021", section, "");
         }
     }
 
@@ -407,10 +407,10 @@ public class WebBoxActivity extends BaseActivity {
                 String appName = adTypeArray[2];
                 if (TextUtils.equals("banner", appKey)) {
                     //Banner
-                    AnalyticsManager.getInstance().logExposure("DB49F8140C9ADCB393676C53129F2C7E", appName);
+                    AnalyticsManager.get().logExposure("DB49F8140C9ADCB393676C53129F2C7E", appName);
                 } else if (TextUtils.equals("产品图标", appKey)) {
                     //百端图标
-                    AnalyticsManager.getInstance().logExposure("80A28BB5F3256007C399394D3BD82635", appName);
+                    AnalyticsManager.get().logExposure("80A28BB5F3256007C399394D3BD82635", appName);
                 }
             }
         }
@@ -435,8 +435,8 @@ public class WebBoxActivity extends BaseActivity {
                 channelKey = "EC9B50FA95FEAED5A2AFEFBBB0AAD6EF";
                 appKey = "5D956B055307DC8BDE295EA4C2BB27E3";
             }
-            AnalyticsManager.getInstance().logAdEvent(channelKey, adMediaBean.getBlockInfo(), adMediaBean.getPosition());
-            AnalyticsManager.getInstance().logAdEvent(appKey, adMediaBean.getBlockInfo(), adMediaBean.getAppId());
+            AnalyticsManager.get().logAdEvent(channelKey, adMediaBean.getBlockInfo(), adMediaBean.getPosition());
+            AnalyticsManager.get().logAdEvent(appKey, adMediaBean.getBlockInfo(), adMediaBean.getAppId());
         }
     }
 
@@ -452,7 +452,7 @@ public class WebBoxActivity extends BaseActivity {
 
     private void reportOpenStat(String adName) {
         if (!TextUtils.isEmpty(adName)) {
-            AnalyticsManager.getInstance().logAdEvent("8DEA1C40BC900153C522649468E6B66A", ActivityHelper.getPageName(), ActivityHelper.getVersionName() + "_" + adName);
+            AnalyticsManager.get().logAdEvent("8DEA1C40BC900153C522649468E6B66A", ActivityHelper.getPageName(), ActivityHelper.getVersionName() + "_" + adName);
         }
     }
 
@@ -462,13 +462,13 @@ public class WebBoxActivity extends BaseActivity {
     private void reportAdOpenStats(ADMediaBean adMediaBean) {
         if (null != adMediaBean && !TextUtils.isEmpty(adMediaBean.getBlockInfo()) && !TextUtils.isEmpty(adMediaBean.getAppKey())) {
             if (!useChannelJump) {
-                AnalyticsManager.getInstance().logAdEvent("D2A61A9B15D5F0715915DDC5E64AABF6", adMediaBean.getBlockInfo(), adMediaBean.getAppId());
-                AnalyticsManager.getInstance().logAdEvent("69DEE0BE965EFE8E10D38EEDA6EB0B74", adMediaBean.getBlockInfo(), adMediaBean.getPosition());
+                AnalyticsManager.get().logAdEvent("D2A61A9B15D5F0715915DDC5E64AABF6", adMediaBean.getBlockInfo(), adMediaBean.getAppId());
+                AnalyticsManager.get().logAdEvent("69DEE0BE965EFE8E10D38EEDA6EB0B74", adMediaBean.getBlockInfo(), adMediaBean.getPosition());
             } else {
-                AnalyticsManager.getInstance().logAdEvent("39C50B10476BE3CE23A5E1671EEFE66F", adMediaBean.getBlockInfo(), adMediaBean.getAppId());
-                AnalyticsManager.getInstance().logAdEvent("635897C74D3F4D25CFDFBBAEAF67A455", adMediaBean.getBlockInfo(), adMediaBean.getPosition());
+                AnalyticsManager.get().logAdEvent("39C50B10476BE3CE23A5E1671EEFE66F", adMediaBean.getBlockInfo(), adMediaBean.getAppId());
+                AnalyticsManager.get().logAdEvent("635897C74D3F4D25CFDFBBAEAF67A455", adMediaBean.getBlockInfo(), adMediaBean.getPosition());
             }
-            AnalyticsManager.getInstance().logAdAction("ZMT004", adMediaBean.getBlockInfo(), adMediaBean.getAppKey(), "打开");
+            AnalyticsManager.get().logAdAction("ZMT004", adMediaBean.getBlockInfo(), adMediaBean.getAppKey(), "打开");
         }
     }
 
@@ -490,7 +490,7 @@ public class WebBoxActivity extends BaseActivity {
     }
 
     private void reportUmengEvent(String umengEventId, String param) {
-        AnalyticsManager.getInstance().logEvent(umengEventId, param);
+        AnalyticsManager.get().logEvent(umengEventId, param);
     }
 
     /**
@@ -647,12 +647,12 @@ public class WebBoxActivity extends BaseActivity {
 
         @JavascriptInterface
         public void sendUM4InternationalBannerExposure(String bannerData) {
-            AnalyticsManager.getInstance().logExposure("391998E02C3EC87A068E117B03AC9E3D", bannerData);
+            AnalyticsManager.get().logExposure("391998E02C3EC87A068E117B03AC9E3D", bannerData);
         }
 
         @JavascriptInterface
         public void sendUM4InternationalLogoExposure(String logoData) {
-            AnalyticsManager.getInstance().logExposure("4D6BE9DC8EFDEB2F664DF0BF01E1CCB1", logoData);
+            AnalyticsManager.get().logExposure("4D6BE9DC8EFDEB2F664DF0BF01E1CCB1", logoData);
         }
 
         @JavascriptInterface

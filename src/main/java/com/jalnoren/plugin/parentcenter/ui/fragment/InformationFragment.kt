@@ -96,7 +96,7 @@ class InformationFragment : BaseFragment<BaseView, BasePresenter<BaseView>>(), B
                     return
                 }
                 // The event is tracked only when online and always before the store opens.
-                AnalyticsManager.getInstance().sendEvent("a475382a8f33bd68ac1b259c92cf7a75")
+                AnalyticsManager.get().sendEvent("a475382a8f33bd68ac1b259c92cf7a75")
                 // Passing this app's own package name opens the store page of this app itself.
                 MarketUtil.openMarket(App.getInstance().getPackageName())
             }
