@@ -30,4 +30,10 @@ public class LogUtil {
     public static void log(String msg) {
         debug(msg);
     }
+
+    public static void e(String msg) {
+        if (isDebug()) {
+            Log.e(TAG, msg);
+        }
+    }
 }
