@@ -31,6 +31,7 @@ import java.util.zip.GZIPInputStream;
  * - files: a GET of a path that exists under the folder handed to {@link #serveFiles} sends it;
  * - any other GET (the area lookup, whose address the app keeps hidden) gets the area handed to
  *   {@link #setArea}, or 404 when none is set.
+ * Each request's path and query is kept in {@link #requests} (reports such as the ad show times).
  */
 public class StandInServer {
 
@@ -38,6 +39,8 @@ public class StandInServer {
 
     /** Each upload as the server decoded it. */
     public final List<JSONObject> uploads = Collections.synchronizedList(new ArrayList<JSONObject>());
+    /** Each request's path and query, in the order they came. */
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
     /** The status the upload is answered with. */
     public volatile String uploadStatus = "1";
 
@@ -104,6 +107,8 @@ public class StandInServer {
     private void answer(HttpExchange exchange) throws Exception {
         // repeated slashes are merged, as web servers do
         String path = exchange.getRequestURI().getPath().replaceAll("/{2,}", "/");
+        String query = exchange.getRequestURI().getQuery();
+        requests.add(query == null ? path : path + "?" + query);
         if ("POST".equals(exchange.getRequestMethod()) && UPLOAD_PATH.equals(path)) {
             String data = formField(new String(readAll(exchange.getRequestBody()), "UTF-8"), "data");
             byte[] gzipped = Base64.getMimeDecoder().decode(data);

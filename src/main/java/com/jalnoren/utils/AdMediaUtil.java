@@ -83,4 +83,11 @@ public class AdMediaUtil {
         }
         return list;
     }
+
+    /**
+     * 是否媒体模式:渠道配置 meta-data AD_MEDIA 为 true 时,广告来自媒体平台,展示时间报给网站
+     */
+    public static boolean isMediaMode() {
+        return App.getMetaData().getBoolean("AD_MEDIA", false);
+    }
 }

@@ -3,6 +3,8 @@ package com.jalnoren.utils;
 import com.jalnoren.app.App;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -31,6 +33,34 @@ public class FileUtil {
             return out.toString(encoding);
         } finally {
             in.close();
+        }
+    }
+
+    /**
+     * 按 encoding 读出流中的全部文本,再关闭它
+     */
+    public static String read(InputStream in) throws IOException {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int count;
+            while ((count = in.read(buffer)) != -1) {
+                out.write(buffer, 0, count);
+            }
+            return out.toString(encoding);
+        } finally {
+            in.close();
+        }
+    }
+
+    /**
+     * 按 encoding 读出文件的全部文本,没有或读不了时为空
+     */
+    public static String readFile(File file) {
+        try {
+            return read(new FileInputStream(file));
+        } catch (IOException e) {
+            return "";
         }
     }
 }

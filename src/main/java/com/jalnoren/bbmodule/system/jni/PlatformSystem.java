@@ -831,7 +831,7 @@ public class PlatformSystem {
         // The source depends on the network state at call time. With a network the ad data comes
         // from the online bridge, otherwise from the local bridge. The initial "" is always
         // replaced by one of the two results.
-        if (NetworkUtil2.hasNetwork()) {
+        if (NetworkUtil.isNetworkAvailable()) {
             result = AdDataOnlineBridge.getAdData(position);
         } else {
             result = AdDataLocalBridge.getAdData(position);
@@ -1047,7 +1047,7 @@ public class PlatformSystem {
      */
     public static void showNativeAd() {
         //先判断开关,自然状态广告由开关控制，自然状态广告开关 natural_state
-        if (NetworkUtil.isNetworkConnected()
+        if (NetworkUtil.isNetworkAvailable()
                 && "1".equals(PreferenceHelper.getString("natural_state", "0").trim())) {
             // This runs only when the network is connected and "natural_state" trimmed equals "1".
             // Any other stored value, or no value at all, shows nothing.
@@ -1086,7 +1086,7 @@ public class PlatformSystem {
         // value, trimmed, equals "1". A missing key falls back to "0" and keeps it off, while " 1
         // " still counts as on. The country code check only adds the natural ad; the image ad
         // below is shown for every country once the switch passes.
-        if (NetworkUtil.isNetworkConnected() && "1".equals(PreferenceHelper.getString("natural_state", "0").trim())) {
+        if (NetworkUtil.isNetworkAvailable() && "1".equals(PreferenceHelper.getString("natural_state", "0").trim())) {
             if (TextUtils.equals(App.getAppSettings().getCountryCode(), "A023")) {
                 NaturalAdBridge.showNativeAd();
             }
@@ -1101,7 +1101,7 @@ public class PlatformSystem {
     public static void showCustomNativeAdImage(String name, String logoUrl, String mainImageUrl, String describe) {
         //只有原生大图有
         //先判断是否是a023国,再加上开关控制
-        if (NetworkUtil.isNetworkConnected() && "1".equals(PreferenceHelper.getString("natural_state", "0").trim())) {
+        if (NetworkUtil.isNetworkAvailable() && "1".equals(PreferenceHelper.getString("natural_state", "0").trim())) {
             // Only country code "A023" gets the custom natural ad built from these four values.
             // The image ad after this block is shown whether or not this branch ran.
             if (TextUtils.equals(App.getAppSettings().getCountryCode(), "A023")) {
@@ -1434,7 +1434,7 @@ public class PlatformSystem {
     public static String getDefaultData(int nType) {
         // This uses the same network test as getADData, so both methods read from the same source
         // at a given moment.
-        String result = NetworkUtil2.hasNetwork() ? AdDataOnlineBridge.getDefaultData(nType) : AdDataLocalBridge.getDefaultData(nType);
+        String result = NetworkUtil.isNetworkAvailable() ? AdDataOnlineBridge.getDefaultData(nType) : AdDataLocalBridge.getDefaultData(nType);
 
         return result;
     }

@@ -1,0 +1,25 @@
+package com.jalnoren.plugins.bridge;
+
+import android.app.Activity;
+
+import com.ad.network.AdNetwork;
+import com.jalnoren.app.App;
+
+/**
+ * 原生广告(第三方广告网络)
+ */
+public class NativeViewBridge {
+
+    /**
+     * 在主界面上显示原生广告
+     */
+    public static void show() {
+        final Activity activity = App.getInstance().mainActivity;
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AdNetwork.showAd(activity, "native");
+            }
+        });
+    }
+}
