@@ -29,12 +29,16 @@ import java.util.zip.GZIPInputStream;
  * - the stats upload {@link #UPLOAD_PATH}: the form field "data" is Base64 of gzip of JSON; each
  *   decoded upload is kept in {@link #uploads} and answered with {"status": uploadStatus};
  * - files: a GET of a path that exists under the folder handed to {@link #serveFiles} sends it;
+ * - the video API {@link #VIDEO_PATH}?s=/Init/show_video/lang/&lt;lang&gt;: for the language handed to
+ *   {@link #setVideo}, status 1 with its timestamp, key and the movie's address encoded with the key
+ *   (the UTF-8 bytes XORed with the key's bytes in turn, then Base64);
  * - any other GET (the area lookup, whose address the app keeps hidden) gets the area handed to
  *   {@link #setArea}, or 404 when none is set.
  */
 public class StandInServer {
 
     public static final String UPLOAD_PATH = "/index.php/Api/Log/revice";
+    public static final String VIDEO_PATH = "/api.php";
 
     /** Each upload as the server decoded it. */
     public final List<JSONObject> uploads = Collections.synchronizedList(new ArrayList<JSONObject>());
@@ -44,6 +48,7 @@ public class StandInServer {
     private final HttpServer server;
     private volatile File filesRoot;
     private volatile String areaAnswer;
+    private volatile String[] video;
 
     private StandInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -101,6 +106,13 @@ public class StandInServer {
         areaAnswer = body;
     }
 
+    /**
+     * The video API's answer for lang: the movie at moviePath under the served folder.
+     */
+    public void setVideo(String lang, String timestamp, String moviePath, String key) {
+        video = new String[]{lang, timestamp, moviePath, key};
+    }
+
     private void answer(HttpExchange exchange) throws Exception {
         // repeated slashes are merged, as web servers do
         String path = exchange.getRequestURI().getPath().replaceAll("/{2,}", "/");
@@ -110,6 +122,19 @@ public class StandInServer {
             String json = new String(readAll(new GZIPInputStream(new ByteArrayInputStream(gzipped))), "UTF-8");
             uploads.add(new JSONObject(json));
             send(exchange, 200, new JSONObject().put("status", uploadStatus).toString().getBytes("UTF-8"));
+            return;
+        }
+        String[] video = this.video;
+        if (VIDEO_PATH.equals(path) && video != null
+                && ("s=/Init/show_video/lang/" + video[0]).equals(exchange.getRequestURI().getQuery())) {
+            byte[] url = ("http://" + exchange.getRequestHeaders().getFirst("Host") + "/" + video[2]).getBytes("UTF-8");
+            byte[] key = video[3].getBytes("UTF-8");
+            for (int i = 0; i < url.length; i++) {
+                url[i] ^= key[i % key.length];
+            }
+            JSONObject data = new JSONObject().put("timestmp", video[1])
+                    .put("anim", Base64.getEncoder().encodeToString(url)).put("key", video[3]);
+            send(exchange, 200, new JSONObject().put("status", 1).put("data", data).toString().getBytes("UTF-8"));
             return;
         }
         File file = filesRoot == null ? null : new File(filesRoot, path);

@@ -3,6 +3,7 @@ package com.jalnoren.manager;
 import android.content.Intent;
 
 import com.jalnoren.base.BasePlugin;
+import com.jalnoren.plugin.videoview.PluginVideoView;
 import com.jalnoren.plugin.webview.PluginWebView;
 
 import java.util.ArrayList;
@@ -32,6 +33,7 @@ public class PluginManager {
      * 创建本应用带的插件,各调用一次 onCreate
      */
     private void registerPlugins() {
+        plugins.add(new PluginVideoView());
         plugins.add(new PluginWebView());
         for (BasePlugin plugin : plugins) {
             plugin.onCreate();

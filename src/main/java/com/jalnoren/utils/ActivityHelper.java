@@ -1,5 +1,6 @@
 package com.jalnoren.utils;
 
+import android.content.Intent;
 import android.util.DisplayMetrics;
 
 import com.jalnoren.app.App;
@@ -53,5 +54,12 @@ public class ActivityHelper {
 
     public static String getVersionName() {
         return App.getInstance().versionName;
+    }
+
+    /**
+     * 从主界面打开 intent,结果交回主界面的 onActivityResult
+     */
+    public static void startActivityForResult(Intent intent, int requestCode) {
+        App.getInstance().mainActivity.startActivityForResult(intent, requestCode);
     }
 }

@@ -3,6 +3,10 @@ package com.jalnoren.utils;
 import android.content.pm.ApplicationInfo;
 
 import com.jalnoren.app.App;
+import com.jalnoren.app.AppConstants;
+
+import java.io.File;
+import java.io.IOException;
 
 /**
  * 渠道工具类
@@ -14,5 +18,38 @@ public class ChannelUtils {
      */
     public static boolean isDebugChannel() {
         return (App.getInstance().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    /**
+     * SD 卡根路径,以 / 结尾
+     */
+    public static String getSdCardPath() {
+        return AppConstants.StoragePaths.externalStorageRoot;
+    }
+
+    public static boolean exists(String path) {
+        return new File(path).exists();
+    }
+
+    public static boolean exists(String dir, String name) {
+        return new File(dir, name).exists();
+    }
+
+    public static boolean deleteFile(String path) {
+        return new File(path).delete();
+    }
+
+    public static boolean deleteFile(String dir, String name) {
+        return new File(dir, name).delete();
+    }
+
+    /**
+     * 在 dir 中建立空文件 name,dir 不存在时先建立
+     */
+    public static File createFile(String dir, String name) throws IOException {
+        File file = new File(dir, name);
+        file.getParentFile().mkdirs();
+        file.createNewFile();
+        return file;
     }
 }

@@ -26,4 +26,8 @@ public class LogUtil {
             Log.i(TAG, tag + msg);
         }
     }
+
+    public static void log(String msg) {
+        debug(msg);
+    }
 }

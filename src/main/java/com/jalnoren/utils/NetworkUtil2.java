@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.text.TextUtils;
 
@@ -94,5 +96,13 @@ public class NetworkUtil2 {
 
     public static boolean hasApp(String packageName) {
         return isInstalled(packageName);
+    }
+
+    /**
+     * 网络对本应用是否被阻止(如省流量模式、后台数据限制):当前网络的状态为 BLOCKED
+     */
+    public static boolean isBlocked() {
+        NetworkInfo info = ((ConnectivityManager) App.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.getDetailedState() == NetworkInfo.DetailedState.BLOCKED;
     }
 }

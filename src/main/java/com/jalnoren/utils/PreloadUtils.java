@@ -9,6 +9,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URL;
 
 /**
  * 预加载:把 assets 中的文件复制到存储上
@@ -57,6 +58,24 @@ public class PreloadUtils {
             while ((count = in.read(buffer)) != -1) {
                 out.write(buffer, 0, count);
             }
+            out.close();
+            in.close();
+        }
+    }
+
+    /**
+     * 把 url 的内容下载到 file
+     */
+    public static void downloadFile(URL url, File file) throws IOException {
+        InputStream in = url.openStream();
+        OutputStream out = new FileOutputStream(file);
+        try {
+            byte[] buffer = new byte[8192];
+            int count;
+            while ((count = in.read(buffer)) != -1) {
+                out.write(buffer, 0, count);
+            }
+        } finally {
             out.close();
             in.close();
         }

@@ -10,6 +10,6 @@ import retrofit2.http.Url;
 public interface VideoApi {
 
     @GET
-    Call<VideoBean> fetchVideo(@Url String url);
+    Call<VideoBean> getVideo(@Url String url);
 
 }
