@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.jalnoren.base.BasePlugin;
 import com.jalnoren.plugin.googleanalytics.PluginGoogleAnalytics;
+import com.jalnoren.plugin.videoview.PluginVideoView;
 import com.jalnoren.plugin.webview.PluginWebView;
 
 import java.util.ArrayList;
@@ -34,6 +35,7 @@ public class PluginManager {
      */
     private void registerPlugins() {
         plugins.add(new PluginGoogleAnalytics());
+        plugins.add(new PluginVideoView());
         plugins.add(new PluginWebView());
         for (BasePlugin plugin : plugins) {
             plugin.onCreate();
