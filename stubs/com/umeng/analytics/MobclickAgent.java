@@ -50,4 +50,8 @@ public class MobclickAgent {
     public static void onEvent(Context context, String eventId, Map<String, String> map) {
         record("event:" + eventId + ":" + map);
     }
+
+    public static void onEventValue(Context context, String eventId, Map<String, String> map, int du) {
+        record("eventValue:" + eventId + ":" + map + ":" + du);
+    }
 }

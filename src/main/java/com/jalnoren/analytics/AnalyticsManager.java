@@ -1,10 +1,15 @@
 package com.jalnoren.analytics;
 
+import android.content.Context;
+
 import com.jalnoren.aiolos.AiolosFacade;
 import com.jalnoren.app.App;
+import com.jalnoren.utils.UserAgeUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * 统计管理:把事件同时发给友盟和 Aiolos
@@ -55,5 +60,106 @@ public class AnalyticsManager {
      */
     public void logAdAction(String position1, String position2, String target, String action) {
         AiolosFacade.getInstance().logEventWithMap(position1, position2, Collections.singletonMap(target, action));
+    }
+
+    /**
+     * Aiolos 据点:据点 s0、s1,目标 s2 的值为 s3
+     */
+    public void startTrack(String s0, String s1, String s2, String s3) {
+        AiolosFacade.getInstance().logEventWithMap(s0, s1, Collections.singletonMap(s2, s3));
+    }
+
+    /**
+     * Aiolos 事件,带标签 s1 和值 s2
+     */
+    public void sendEvent4Aiolos(String s0, String s1, String s2) {
+        AiolosFacade.getInstance().logEventFull(s0, s1, s2);
+    }
+
+    /**
+     * Aiolos 事件
+     */
+    public void sendEventAiolos(String s0) {
+        AiolosFacade.getInstance().logEvent(s0);
+    }
+
+    /**
+     * Aiolos 计时事件开始,带标签 s1 和值 s2
+     */
+    public void onEventBegin(String s0, String s1, String s2) {
+        AiolosFacade.getInstance().logEventWithLabelFull(s0, s1, s2);
+    }
+
+    /**
+     * Aiolos 计时事件 s0 结束,记下开始时的标签和值;context、s1、s2 只是说明
+     */
+    public void onEventEnd(Context context, String s0, String s1, String s2) {
+        AiolosFacade.getInstance().logEventEnd(s0);
+    }
+
+    /**
+     * 友盟页面统计:页面结束
+     */
+    public void onPageEnd(String tag) {
+        MobclickAgent.onPageEnd(tag);
+    }
+
+    public void sendEventUMeng(String eventId) {
+        MobclickAgent.onEvent(App.getInstance(), eventId);
+    }
+
+    public void sendEventUMeng(String eventId, String label) {
+        MobclickAgent.onEvent(App.getInstance(), eventId, label);
+    }
+
+    /**
+     * sendPeriod 为 true 时带上孩子的年龄段
+     */
+    public void sendEventUMeng(String eventId, String label, boolean sendPeriod) {
+        if (sendPeriod) {
+            sendEventUMengWithAge(eventId, label);
+        } else {
+            sendEventUMeng(eventId, label);
+        }
+    }
+
+    /**
+     * 友盟计算事件:属性 map,数值 du
+     */
+    public void sendEventUMeng(Context context, String eventId, Map<String, String> map, int du) {
+        MobclickAgent.onEventValue(context, eventId, map, du);
+    }
+
+    /**
+     * 友盟事件,标签(属性名为事件 id)和孩子的年龄(属性 age)
+     */
+    public void sendEventUMengWithAge(String eventId, String label) {
+        sendEventWithMap(eventId, eventId, label, true);
+    }
+
+    /**
+     * 友盟计算事件:属性 key(属性名为事件 id),时长 du
+     */
+    public void sendDurationUMeng(String eventId, String key, int du) {
+        MobclickAgent.onEventValue(App.getInstance(), eventId, Collections.singletonMap(eventId, key), du);
+    }
+
+    /**
+     * 友盟事件,属性 key 的值为 value
+     */
+    public void sendEventWithMap(String eventId, String key, String value) {
+        sendEventWithMap(eventId, key, value, false);
+    }
+
+    /**
+     * 友盟事件,属性 key 的值为 value;sendPeriod 为 true 时再带上孩子的年龄(属性 age)
+     */
+    public void sendEventWithMap(String eventId, String key, String value, boolean sendPeriod) {
+        Map<String, String> map = new LinkedHashMap<String, String>();
+        map.put(key, value);
+        if (sendPeriod) {
+            map.put("age", UserAgeUtil.getAge4Umeng());
+        }
+        MobclickAgent.onEvent(App.getInstance(), eventId, map);
     }
 }

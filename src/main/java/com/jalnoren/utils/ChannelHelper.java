@@ -86,4 +86,39 @@ public class ChannelHelper {
             ToastUtil.showToast(ActivityHelper.getString("bb_network_not_available"));
         }
     }
+
+    /**
+     * 给我好评:在渠道商店(不跳转渠道时为设备上的应用商店)中打开本应用的页面;appID 只是应用的说明
+     */
+    public static void giveMePraise(String appID) {
+        String packageName = App.getInstance().channelPackage;
+        if (isUseChannelJump()) {
+            jumpChannel(packageName);
+        } else {
+            openChannelStore(packageName);
+        }
+    }
+
+    /**
+     * 用浏览器打开外网链接 url;filePath、title、content、option 只是链接的说明
+     */
+    public static void openLink(String url, String filePath, String title, String content, int option) {
+        if (!TextUtils.isEmpty(url)) {
+            start(new Intent(Intent.ACTION_VIEW, Uri.parse(url.trim())));
+        }
+    }
+
+    /**
+     * 设备上是否装有小米应用商店
+     */
+    public static boolean checkXiaoMiMarket() {
+        return NetworkUtil2.isInstalled("com.xiaomi.market");
+    }
+
+    /**
+     * 设备上是否装有三星应用商店(Galaxy Store)
+     */
+    public static boolean checkSamsungMarket() {
+        return NetworkUtil2.isInstalled("com.sec.android.app.samsungapps");
+    }
 }

@@ -26,4 +26,10 @@ public class LogUtil {
             Log.i(TAG, tag + msg);
         }
     }
+
+    public static void e(String msg) {
+        if (isDebug()) {
+            Log.e(TAG, msg);
+        }
+    }
 }

@@ -17,4 +17,13 @@ public class ToastUtil {
             }
         });
     }
+
+    public static void showLong(final String msg) {
+        App.mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(App.getInstance(), msg, Toast.LENGTH_LONG).show();
+            }
+        });
+    }
 }

@@ -37,4 +37,11 @@ public class EngineView extends SurfaceView {
             }
         });
     }
+
+    /**
+     * Runs the runnable on the engine's thread; this stand-in runs on the main looper, as it reports
+     */
+    public void queueEvent(Runnable runnable) {
+        post(runnable);
+    }
 }

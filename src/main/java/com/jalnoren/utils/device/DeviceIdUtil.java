@@ -1,9 +1,13 @@
 package com.jalnoren.utils.device;
 
 import android.content.Context;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.os.Vibrator;
 import android.provider.Settings;
 import android.text.TextUtils;
 
+import com.jalnoren.app.App;
 import com.jalnoren.app.AppConstants;
 import com.jalnoren.utils.PreferenceHelper;
 
@@ -27,5 +31,27 @@ public class DeviceIdUtil {
             }
         }
         return id;
+    }
+
+    /**
+     * 设备信息:品牌_型号_系统版本
+     */
+    public static String getDeviceInfo() {
+        return Build.BRAND + "_" + Build.MODEL + "_" + Build.VERSION.RELEASE;
+    }
+
+    /**
+     * 无线网卡的 MAC 地址,系统给出的值
+     */
+    public static String getMacAddress() {
+        WifiManager wifi = (WifiManager) App.getInstance().getSystemService(Context.WIFI_SERVICE);
+        return wifi.getConnectionInfo().getMacAddress();
+    }
+
+    /**
+     * 设备震动 300 毫秒
+     */
+    public static void vibrate() {
+        ((Vibrator) App.getInstance().getSystemService(Context.VIBRATOR_SERVICE)).vibrate(300);
     }
 }

@@ -201,7 +201,7 @@ public class PlatformSystem {
     }
 
     public static String getVersionName() {
-        return DeviceIdUtil.getVersionName();
+        return ActivityHelper.getVersionName();
     }
 
 
@@ -843,7 +843,7 @@ public class PlatformSystem {
      * 显示Toast,短
      */
     public static void showToast(String msg) {
-        ToastUtil.showShort(msg);
+        ToastUtil.showToast(msg);
     }
 
     /**
@@ -912,7 +912,7 @@ public class PlatformSystem {
      * 下载商店是否存在
      */
     public static boolean checkDownloadMarket() {
-        return ChannelHelper.checkDownloadMarket();
+        return ChannelHelper.isUseChannelJump();
     }
 
     /**
