@@ -26,4 +26,18 @@ public class LogUtil {
             Log.i(TAG, tag + msg);
         }
     }
+
+    public static void e(String msg) {
+        if (isDebug()) {
+            Log.e(TAG, msg);
+        }
+    }
+
+    public static void log(String msg) {
+        debug(msg);
+    }
+
+    public static void log(String tag, String msg) {
+        print(tag, msg);
+    }
 }

@@ -4,12 +4,17 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.jalnoren.app.App;
 import com.jalnoren.app.AppConstants;
+import com.jalnoren.utils.download.ApkInstaller;
+
+import org.json.JSONArray;
 
 import java.io.File;
 import java.util.Arrays;
@@ -94,5 +99,91 @@ public class NetworkUtil2 {
 
     public static boolean hasApp(String packageName) {
         return isInstalled(packageName);
+    }
+
+    /**
+     * 安装 sdcardPath 目录中的 apk 文件 saveName
+     */
+    public static void installApkWithInfo(String sdcardPath, String saveName) {
+        ApkInstaller.get().install(new File(sdcardPath, saveName).getPath(), null);
+    }
+
+    /**
+     * 安装 apk 文件 filePath,返回它的包名;不是可读的 apk 时不安装,返回 ""
+     */
+    public static String installApk(String filePath) {
+        PackageInfo info = App.getInstance().getPackageManager().getPackageArchiveInfo(filePath, 0);
+        if (info == null) {
+            return "";
+        }
+        ApkInstaller.get().install(filePath, null);
+        return info.packageName;
+    }
+
+    /**
+     * apk 文件 filePath 的 versionCode,不是可读的 apk 时为 -1
+     */
+    public static int getApkVersionCode(String filePath) {
+        PackageInfo info = App.getInstance().getPackageManager().getPackageArchiveInfo(filePath, 0);
+        return info == null ? -1 : info.versionCode;
+    }
+
+    /**
+     * 从宝宝世界打开已安装的应用;本公司的应用(isJalnoRenApp)会收到 IS_FROM_WONDERLAND,知道自己是从宝宝世界打开的
+     */
+    public static void launchApp4wonderland(String pkgName, boolean isJalnoRenApp) {
+        Intent intent = App.getInstance().getPackageManager().getLaunchIntentForPackage(pkgName);
+        if (intent != null) {
+            if (isJalnoRenApp) {
+                intent.putExtra(AppConstants.WonderlandKeys.fromWonderlandKey, true);
+            }
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            App.getInstance().startActivity(intent);
+        }
+    }
+
+    /**
+     * 附属游戏请宝宝世界打开它:像从宝宝世界中一样打开 pkgName
+     */
+    public static void launchSubPackage(String pkgName) {
+        launchApp4wonderland(pkgName, true);
+    }
+
+    private static String installedAppInfo;
+
+    /**
+     * 已安装的(非系统)应用的包名,JSON 数组;第一次取时读出,refreshInstalledAppInfo 时重读
+     */
+    public static String getInstalledAppInfo() {
+        if (installedAppInfo == null) {
+            refreshInstalledAppInfo();
+        }
+        return installedAppInfo;
+    }
+
+    public static void refreshInstalledAppInfo() {
+        installedAppInfo = new JSONArray(AdMediaUtil.getInstalledList()).toString();
+    }
+
+    /**
+     * 请系统卸载 pkgName
+     */
+    public static void uninstallApp(String pkgName) {
+        Intent intent = new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + pkgName));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        App.getInstance().startActivity(intent);
+    }
+
+    /**
+     * 用浏览器打开 url;from 是打开的来源,只作说明
+     */
+    public static void openBrowser(String url, int from) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            App.getInstance().startActivity(intent);
+        } catch (Exception e) {
+            LogUtil.debug("openBrowser " + url + ": " + e);
+        }
     }
 }

@@ -1,14 +1,21 @@
 package com.jalnoren.utils;
 
+import android.content.Intent;
 import android.content.res.AssetManager;
+import android.net.Uri;
+import android.webkit.MimeTypeMap;
 
 import com.jalnoren.app.App;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.RandomAccessFile;
+import java.util.Arrays;
 
 /**
  * 预加载:把 assets 中的文件复制到存储上
@@ -58,6 +65,120 @@ public class PreloadUtils {
                 out.write(buffer, 0, count);
             }
             out.close();
+            in.close();
+        }
+    }
+
+    /**
+     * 把 assets 中的文件 sPath 复制为 dPath 目录中的 name
+     */
+    public static void copyAssets(String sPath, String dPath, String name) {
+        try {
+            byte[] data = readAll(App.getInstance().getAssets().open(sPath));
+            new File(dPath).mkdirs();
+            OutputStream out = new FileOutputStream(new File(dPath, name));
+            out.write(data);
+            out.close();
+        } catch (IOException e) {
+            LogUtil.debug("copyAssets " + sPath + ": " + e);
+        }
+    }
+
+    /**
+     * 用系统默认的应用打开 fullPath 这个文件,类型由后缀名得出
+     */
+    public static void open(String fullPath) {
+        File file = new File(fullPath);
+        String suffix = file.getName().substring(file.getName().lastIndexOf('.') + 1).toLowerCase();
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(suffix);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(file), type == null ? "*/*" : type);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            App.getInstance().startActivity(intent);
+        } catch (Exception e) {
+            LogUtil.debug("open " + fullPath + ": " + e);
+        }
+    }
+
+    public static boolean removeFile(String filePath) {
+        return new File(filePath).delete();
+    }
+
+    /**
+     * 删除 filePath 目录及其中的一切
+     */
+    public static boolean removeDirectory(String filePath) {
+        File dir = new File(filePath);
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                removeDirectory(file.getPath());
+            }
+        }
+        return dir.delete();
+    }
+
+    private static final byte[] PNG_SIGNATURE = {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'};
+    private static final byte[] PNG_IEND = {0, 0, 0, 0, 'I', 'E', 'N', 'D', (byte) 0xae, 0x42, 0x60, (byte) 0x82};
+
+    /**
+     * 是否完整的 PNG 图片:以 PNG 文件头开始,以 IEND 块结束(没下载完的图片没有结尾)
+     */
+    public static boolean isCompletePng(String filePath) {
+        File file = new File(filePath);
+        byte[] head = new byte[PNG_SIGNATURE.length];
+        byte[] end = new byte[PNG_IEND.length];
+        try {
+            RandomAccessFile png = new RandomAccessFile(file, "r");
+            try {
+                png.readFully(head);
+                png.seek(Math.max(head.length, file.length() - end.length));
+                png.readFully(end);
+            } finally {
+                png.close();
+            }
+        } catch (IOException e) {
+            return false;
+        }
+        return Arrays.equals(head, PNG_SIGNATURE) && Arrays.equals(end, PNG_IEND);
+    }
+
+    /**
+     * SD 卡根目录中 fileName 的内容,没有这个文件时为 null
+     */
+    public static byte[] readFromSdcardDir(String fileName) {
+        return readFile(new File(ChannelUtils.getSdCardPath(), fileName));
+    }
+
+    /**
+     * 应用内部存储(files 目录)中 fileName 的内容,没有这个文件时为 null
+     */
+    public static byte[] readFromFilesDir(String fileName) {
+        return readFile(new File(App.getInstance().getFilesDir(), fileName));
+    }
+
+    private static byte[] readFile(File file) {
+        try {
+            return readAll(new FileInputStream(file));
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /**
+     * 读出 in 的全部内容并关闭它
+     */
+    static byte[] readAll(InputStream in) throws IOException {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int count;
+            while ((count = in.read(buffer)) != -1) {
+                out.write(buffer, 0, count);
+            }
+            return out.toByteArray();
+        } finally {
             in.close();
         }
     }

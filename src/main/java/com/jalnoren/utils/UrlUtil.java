@@ -1,5 +1,6 @@
 package com.jalnoren.utils;
 
+import com.jalnoren.app.App;
 import com.jalnoren.app.AppConstants;
 
 /**
@@ -21,5 +22,20 @@ public class UrlUtil {
      */
     public static String getTestWebBoxUrl() {
         return "http://" + AppConstants.TrafficConfig.siteUrlPrefix + "test/" + WEB_BOX_PATH;
+    }
+
+    /**
+     * 服务器 apk 目录中的 fileName
+     */
+    public static String getApkUrl(String fileName) {
+        return "http://" + AppConstants.TrafficConfig.siteUrlPrefix + "apk/" + fileName;
+    }
+
+    /**
+     * 本应用的更新信息(JSON)
+     */
+    public static String getUpdateUrl() {
+        return "http://" + AppConstants.TrafficConfig.siteUrlPrefix + "update/"
+                + App.getInstance().getPackageName() + AppConstants.FileSuffix.jsonSuffix;
     }
 }

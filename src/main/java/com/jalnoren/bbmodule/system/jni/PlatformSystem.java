@@ -262,26 +262,26 @@ public class PlatformSystem {
     }
 
     public static boolean isAppInstalled(String packageName) {
-        return NetworkUtil2.isAppInstalled(packageName);
+        return NetworkUtil2.isInstalled(packageName);
 
     }
 
     public static boolean isWXInstalled() {
-        return NetworkUtil2.isAppInstalled("com.tencent.mm");
+        return NetworkUtil2.isInstalled("com.tencent.mm");
     }
 
     public static boolean isQQInstalled() {
         // This is true if either of the two QQ package names is installed.
-        return NetworkUtil2.isAppInstalled("com.tencent.mobileqq") || NetworkUtil2.isAppInstalled("com.tencent.mobileqqi");
+        return NetworkUtil2.isInstalled("com.tencent.mobileqq") || NetworkUtil2.isInstalled("com.tencent.mobileqqi");
     }
 
     public static void launchApp(String pkgUrl) {
         // This is the same as launchApp(pkgUrl, false).
-        NetworkUtil2.launchApp(pkgUrl, false);
+        NetworkUtil2.setLaunched(pkgUrl, false);
     }
 
     public static void launchApp(String packageName, boolean launchApp) {
-        NetworkUtil2.launchApp(packageName, launchApp);
+        NetworkUtil2.setLaunched(packageName, launchApp);
     }
 
     /**
@@ -383,7 +383,7 @@ public class PlatformSystem {
 	 */
 
     public static boolean existsAssets(String fileName) {
-        return AssetUtil.exists(fileName);
+        return AssetUtil.exists(App.getInstance(), fileName);
 
     }
 
@@ -392,7 +392,7 @@ public class PlatformSystem {
     }
 
     public static boolean existsApk(String pkgUrl) {
-        return NetworkUtil2.existsApk(pkgUrl);
+        return NetworkUtil2.isInstallable(pkgUrl);
     }
     /****************************   相机相关  start    *********************************/
 
@@ -831,7 +831,7 @@ public class PlatformSystem {
         // The source depends on the network state at call time. With a network the ad data comes
         // from the online bridge, otherwise from the local bridge. The initial "" is always
         // replaced by one of the two results.
-        if (NetworkUtil2.hasNetwork()) {
+        if (NetworkUtil.isNetworkAvailable()) {
             result = AdDataOnlineBridge.getAdData(position);
         } else {
             result = AdDataLocalBridge.getAdData(position);
@@ -1434,7 +1434,7 @@ public class PlatformSystem {
     public static String getDefaultData(int nType) {
         // This uses the same network test as getADData, so both methods read from the same source
         // at a given moment.
-        String result = NetworkUtil2.hasNetwork() ? AdDataOnlineBridge.getDefaultData(nType) : AdDataLocalBridge.getDefaultData(nType);
+        String result = NetworkUtil.isNetworkAvailable() ? AdDataOnlineBridge.getDefaultData(nType) : AdDataLocalBridge.getDefaultData(nType);
 
         return result;
     }

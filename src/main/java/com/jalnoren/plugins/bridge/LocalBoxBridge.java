@@ -1,0 +1,47 @@
+package com.jalnoren.plugins.bridge;
+
+import android.preference.PreferenceManager;
+
+import com.jalnoren.app.App;
+import com.jalnoren.app.AppConstants;
+import com.jalnoren.utils.NetworkUtil2;
+import com.jalnoren.utils.PreferenceHelper;
+
+import org.json.JSONArray;
+
+import java.io.File;
+
+/**
+ * 本地魔盒:apk 目录中已有(预置或下载完)、但还没有安装的应用
+ */
+public class LocalBoxBridge {
+
+    /**
+     * 这些应用的包名,JSON 数组
+     */
+    public static String getUninstallApkData() {
+        JSONArray packages = new JSONArray();
+        File[] apks = new File(AppConstants.StoragePaths.apksDir).listFiles();
+        if (apks != null) {
+            for (File apk : apks) {
+                String name = apk.getName();
+                if (name.endsWith(AppConstants.FileSuffix.apkSuffix)) {
+                    String packageName = name.substring(0, name.length() - AppConstants.FileSuffix.apkSuffix.length());
+                    if (!NetworkUtil2.isInstalled(packageName)) {
+                        packages.put(packageName);
+                    }
+                }
+            }
+        }
+        return packages.toString();
+    }
+
+    public static boolean isOpen() {
+        return PreferenceHelper.getBoolean(AppConstants.PreferenceKeys.isOpenKey, false);
+    }
+
+    public static void open() {
+        PreferenceManager.getDefaultSharedPreferences(App.getInstance()).edit()
+                .putBoolean(AppConstants.PreferenceKeys.isOpenKey, true).apply();
+    }
+}

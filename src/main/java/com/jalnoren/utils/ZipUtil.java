@@ -1,0 +1,52 @@
+package com.jalnoren.utils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Enumeration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+/**
+ * zip 压缩包
+ */
+public class ZipUtil {
+
+    /**
+     * 把 zipFile 解压到 unZipTo 目录。不是 zip 文件时抛出 ZipException;有条目要写到目录之外时
+     * 在那里停下,返回 false
+     */
+    public static boolean unzip(String zipFile, String unZipTo) throws IOException {
+        File target = new File(unZipTo).getCanonicalFile();
+        ZipFile zip = new ZipFile(zipFile);
+        try {
+            Enumeration<? extends ZipEntry> entries = zip.entries();
+            while (entries.hasMoreElements()) {
+                ZipEntry entry = entries.nextElement();
+                File file = new File(target, entry.getName());
+                if (!file.getCanonicalPath().startsWith(target.getPath() + File.separator)) {
+                    return false;
+                }
+                if (entry.isDirectory()) {
+                    file.mkdirs();
+                    continue;
+                }
+                file.getParentFile().mkdirs();
+                InputStream in = zip.getInputStream(entry);
+                OutputStream out = new FileOutputStream(file);
+                byte[] buffer = new byte[8192];
+                int count;
+                while ((count = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, count);
+                }
+                out.close();
+                in.close();
+            }
+            return true;
+        } finally {
+            zip.close();
+        }
+    }
+}
