@@ -21,7 +21,21 @@ public class ChannelUtils {
     }
 
     /**
-     * SD 卡根路径,以 / 结尾
+     * SD 卡中是否有 filepath(相对 SD 卡根目录的路径)
+     */
+    public static boolean existsInSDCard(String filepath) {
+        return new File(getSdCardPath() + filepath).exists();
+    }
+
+    /**
+     * 删除 SD 卡中的 file 目录(相对 SD 卡根目录的路径)及其中的一切
+     */
+    public static void deleteDir(String file) {
+        PreloadUtils.removeDirectory(getSdCardPath() + file);
+    }
+
+    /**
+     * SD 卡根目录,以 / 结尾
      */
     public static String getSdCardPath() {
         return AppConstants.StoragePaths.externalStorageRoot;

@@ -36,4 +36,8 @@ public class LogUtil {
             Log.e(TAG, msg);
         }
     }
+
+    public static void log(String tag, String msg) {
+        print(tag, msg);
+    }
 }
