@@ -76,6 +76,7 @@ public class AnalyticsManager {
         IAnalytics analytics = getAnalyticsPlugin();
         if (analytics != null) {
             analytics.setScreenName(pageName);
+        }
     }
 
     /**

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.jalnoren.app.App;
 import com.jalnoren.app.AppConstants;
+import com.jalnoren.plugin.videoview.activity.BoxVideoActivity;
+import com.jalnoren.plugin.videoview.activity.NormalVideoActivity;
 import com.jalnoren.plugin.webview.PluginWebView;
 import com.jalnoren.plugin.webview.activity.WebBoxActivity;
 import com.jalnoren.server.StandInServer;
@@ -84,17 +86,28 @@ public class PlatformScreensAdsTest {
     }
 
     @Test
-    public void webNavigatorOpensTheWebBoxAndMoviesWaitForTheVideoPlugin() {
+    public void webNavigatorOpensTheWebBoxAndMoviesTheVideoScreens() {
         ReflectionHelpers.setStaticField(PluginWebView.class, "lastOpenTime", -1L);
         PlatformSystem.openWebNavigator("", PluginWebView.OPENTYPE_THIRD);
         Intent box = shadowOf(main).getNextStartedActivity();
         assertEquals(WebBoxActivity.class.getName(), box.getComponent().getClassName());
         assertEquals(PluginWebView.OPENTYPE_THIRD, box.getIntExtra("KIND", 0));
 
+        // without storage permission the box movie is the default one
         PlatformSystem.playBoxMovie("assets/mov.mp4");
+        Intent movie = shadowOf(main).getNextStartedActivity();
+        assertEquals(BoxVideoActivity.class.getName(), movie.getComponent().getClassName());
+        assertEquals("mov.mp4", movie.getStringExtra("VIDEO_PATH"));
         PlatformSystem.playLocalVideo("/sdcard/a.mp4");
-        PlatformSystem.playVideoList("id", "List", "title", "/sdcard/a.mp4", "1");
-        assertNull(shadowOf(main).getNextStartedActivity());
+        assertVideo("/sdcard/a.mp4");
+        PlatformSystem.playVideoList("id", "List", "title", "/sdcard/b.mp4", "1");
+        assertVideo("/sdcard/b.mp4");
+    }
+
+    private void assertVideo(String path) {
+        Intent video = shadowOf(main).getNextStartedActivity();
+        assertEquals(NormalVideoActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals(path, video.getStringExtra("VIDEO_PATH"));
     }
 
     @Test
