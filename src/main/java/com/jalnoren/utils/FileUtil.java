@@ -5,7 +5,6 @@ import android.util.Base64;
 
 import com.jalnoren.app.App;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -26,35 +25,14 @@ public class FileUtil {
      * 按 encoding 读出 assets 中 fileName 的全部文本
      */
     public static String readText(String fileName) throws IOException {
-        InputStream in = App.getInstance().getAssets().open(fileName);
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int count;
-            while ((count = in.read(buffer)) != -1) {
-                out.write(buffer, 0, count);
-            }
-            return out.toString(encoding);
-        } finally {
-            in.close();
-        }
+        return read(App.getInstance().getAssets().open(fileName));
     }
 
     /**
      * 按 encoding 读出流中的全部文本,再关闭它
      */
     public static String read(InputStream in) throws IOException {
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int count;
-            while ((count = in.read(buffer)) != -1) {
-                out.write(buffer, 0, count);
-            }
-            return out.toString(encoding);
-        } finally {
-            in.close();
-        }
+        return new String(PreloadUtils.readAll(in), encoding);
     }
 
     /**

@@ -59,14 +59,7 @@ public class PreloadUtils {
                 continue;
             }
             dir.mkdirs();
-            OutputStream out = new FileOutputStream(target);
-            byte[] buffer = new byte[8192];
-            int count;
-            while ((count = in.read(buffer)) != -1) {
-                out.write(buffer, 0, count);
-            }
-            out.close();
-            in.close();
+            copy(in, new FileOutputStream(target));
         }
     }
 
@@ -75,11 +68,9 @@ public class PreloadUtils {
      */
     public static void copyAssets(String sPath, String dPath, String name) {
         try {
-            byte[] data = readAll(App.getInstance().getAssets().open(sPath));
+            InputStream in = App.getInstance().getAssets().open(sPath);
             new File(dPath).mkdirs();
-            OutputStream out = new FileOutputStream(new File(dPath, name));
-            out.write(data);
-            out.close();
+            copy(in, new FileOutputStream(new File(dPath, name)));
         } catch (IOException e) {
             LogUtil.debug("copyAssets " + sPath + ": " + e);
         }
@@ -171,25 +162,15 @@ public class PreloadUtils {
      * 读出 in 的全部内容并关闭它
      */
     static byte[] readAll(InputStream in) throws IOException {
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int count;
-            while ((count = in.read(buffer)) != -1) {
-                out.write(buffer, 0, count);
-            }
-            return out.toByteArray();
-        } finally {
-            in.close();
-        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        copy(in, out);
+        return out.toByteArray();
     }
 
     /**
-     * 把 url 的内容下载到 file
+     * 把 in 的全部内容写到 out,再关闭两者
      */
-    public static void downloadFile(URL url, File file) throws IOException {
-        InputStream in = url.openStream();
-        OutputStream out = new FileOutputStream(file);
+    static void copy(InputStream in, OutputStream out) throws IOException {
         try {
             byte[] buffer = new byte[8192];
             int count;
@@ -200,5 +181,12 @@ public class PreloadUtils {
             out.close();
             in.close();
         }
+    }
+
+    /**
+     * 把 url 的内容下载到 file
+     */
+    public static void downloadFile(URL url, File file) throws IOException {
+        copy(url.openStream(), new FileOutputStream(file));
     }
 }

@@ -3,8 +3,6 @@ package com.jalnoren.utils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -34,15 +32,7 @@ public class ZipUtil {
                     continue;
                 }
                 file.getParentFile().mkdirs();
-                InputStream in = zip.getInputStream(entry);
-                OutputStream out = new FileOutputStream(file);
-                byte[] buffer = new byte[8192];
-                int count;
-                while ((count = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, count);
-                }
-                out.close();
-                in.close();
+                PreloadUtils.copy(zip.getInputStream(entry), new FileOutputStream(file));
             }
             return true;
         } finally {
