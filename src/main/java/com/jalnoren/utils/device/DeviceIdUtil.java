@@ -4,11 +4,11 @@ import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Vibrator;
-import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.jalnoren.app.App;
 import com.jalnoren.app.AppConstants;
+import com.jalnoren.utils.ActivityHelper;
 import com.jalnoren.utils.PreferenceHelper;
 
 import java.util.UUID;
@@ -22,7 +22,7 @@ public class DeviceIdUtil {
      * 设备的 ANDROID_ID;没有时为第一次调用时生成并保存的 UUID
      */
     public static String getDeviceId(Context context) {
-        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String id = ActivityHelper.getAndroidId();
         if (TextUtils.isEmpty(id)) {
             id = PreferenceHelper.getString(AppConstants.EventKeys.uuidKey, "");
             if (TextUtils.isEmpty(id)) {
