@@ -52,6 +52,8 @@ public class StandInServer {
     private volatile File filesRoot;
     private volatile String areaAnswer;
     private volatile String[] video;
+    private String proxyHostBefore;
+    private String proxyPortBefore;
 
     private StandInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -61,6 +63,7 @@ public class StandInServer {
                 try {
                     answer(exchange);
                 } catch (Exception e) {
+                    exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
                     send(exchange, 500, e.toString().getBytes("UTF-8"));
                 }
             }
@@ -69,12 +72,13 @@ public class StandInServer {
     }
 
     /**
-     * Starts the server and points http.proxyHost/http.proxyPort at it.
+     * Starts the server and points http.proxyHost/http.proxyPort at it; {@link #stop} puts back
+     * what they were.
      */
     public static StandInServer start() throws IOException {
         StandInServer standIn = new StandInServer();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(standIn.getPort()));
+        standIn.proxyHostBefore = System.setProperty("http.proxyHost", "127.0.0.1");
+        standIn.proxyPortBefore = System.setProperty("http.proxyPort", String.valueOf(standIn.getPort()));
         return standIn;
     }
 
@@ -83,9 +87,17 @@ public class StandInServer {
     }
 
     public void stop() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        restore("http.proxyHost", proxyHostBefore);
+        restore("http.proxyPort", proxyPortBefore);
         server.stop(0);
+    }
+
+    private static void restore(String name, String value) {
+        if (value == null) {
+            System.clearProperty(name);
+        } else {
+            System.setProperty(name, value);
+        }
     }
 
     public void serveFiles(File root) {
@@ -126,7 +138,7 @@ public class StandInServer {
             byte[] gzipped = Base64.getMimeDecoder().decode(data);
             String json = new String(readAll(new GZIPInputStream(new ByteArrayInputStream(gzipped))), "UTF-8");
             uploads.add(new JSONObject(json));
-            send(exchange, 200, new JSONObject().put("status", uploadStatus).toString().getBytes("UTF-8"));
+            sendJson(exchange, new JSONObject().put("status", uploadStatus).toString());
             return;
         }
         String[] video = this.video;
@@ -139,14 +151,14 @@ public class StandInServer {
             }
             JSONObject data = new JSONObject().put("timestmp", video[1])
                     .put("anim", Base64.getEncoder().encodeToString(url)).put("key", video[3]);
-            send(exchange, 200, new JSONObject().put("status", 1).put("data", data).toString().getBytes("UTF-8"));
+            sendJson(exchange, new JSONObject().put("status", 1).put("data", data).toString());
             return;
         }
         File file = filesRoot == null ? null : new File(filesRoot, path);
         if (file != null && file.isFile()) {
             send(exchange, 200, Files.readAllBytes(file.toPath()));
         } else if (areaAnswer != null && "GET".equals(exchange.getRequestMethod())) {
-            send(exchange, 200, areaAnswer.getBytes("UTF-8"));
+            sendJson(exchange, areaAnswer);
         } else {
             send(exchange, 404, new byte[0]);
         }
@@ -171,6 +183,11 @@ public class StandInServer {
         }
         in.close();
         return out.toByteArray();
+    }
+
+    private static void sendJson(HttpExchange exchange, String json) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        send(exchange, 200, json.getBytes("UTF-8"));
     }
 
     private static void send(HttpExchange exchange, int status, byte[] body) throws IOException {

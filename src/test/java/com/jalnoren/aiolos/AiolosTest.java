@@ -46,7 +46,7 @@ public class AiolosTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = StandInServer.start();
-        server.setArea("CN", "Guangdong", "Shenzhen", "Mobile");
+        server.setArea("中国", "广东", "深圳", "移动");
     }
 
     @AfterClass
@@ -89,7 +89,7 @@ public class AiolosTest {
         assertEquals("com.ralbetec.jalnoren.soda", upload.getString("apk"));
         assertEquals("9.23.10.03", upload.getString("ave"));
         assertEquals("A004", upload.getString("ach"));
-        assertEquals("CN Guangdong Shenzhen Mobile", upload.getString("ctr") + " " + upload.getString("pro")
+        assertEquals("中国 广东 深圳 移动", upload.getString("ctr") + " " + upload.getString("pro")
                 + " " + upload.getString("cty") + " " + upload.getString("car"));
         Map<String, JSONObject> events = events(upload);
         assertEquals("0", events.get("e-plain").getString("etp"));
@@ -144,7 +144,7 @@ public class AiolosTest {
     @Test
     public void areaAnswerIsStoredAndABadAnswerStoresNothing() throws Exception {
         AreaManager area = AreaManager.getInstance();
-        assertEquals("CN Guangdong Shenzhen Mobile", area.getCountry() + " " + area.getProvince()
+        assertEquals("中国 广东 深圳 移动", area.getCountry() + " " + area.getProvince()
                 + " " + area.getCity() + " " + area.getCarrier());
 
         server.setAreaAnswer("{\"status\":\"0\"}");
@@ -153,7 +153,7 @@ public class AiolosTest {
         server.setArea("XX", "too short");
         lookUpAreaAgain();
         assertFalse(area.hasArea());
-        server.setArea("CN", "Guangdong", "Shenzhen", "Mobile");
+        server.setArea("中国", "广东", "深圳", "移动");
     }
 
     @Test
@@ -179,10 +179,12 @@ public class AiolosTest {
         activity.start().resume();
     }
 
-    /** Stored area cleared, the lookup is made again as App's start makes it. */
+    /** Stored area cleared, the lookup is made again as App's start makes it; waits for its answer. */
     private void lookUpAreaAgain() throws Exception {
         app.getSharedPreferences(AiolosPrefs.prefsName, 0).edit().clear().commit();
+        server.requests.clear();
         app.onCreate();
+        await(() -> server.requests.stream().anyMatch(r -> !r.startsWith(StandInServer.UPLOAD_PATH)));
         await(() -> !shadowOf(Looper.getMainLooper()).isIdle());
     }
 

@@ -1,9 +1,10 @@
 package com.jalnoren.aiolos.volley;
 
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
- * 网络返回的原始数据:状态码,内容和响应头.
+ * 网络返回的原始数据:状态码,内容和响应头(头名不分大小写).
  */
 public class NetworkResponse {
 
@@ -14,6 +15,9 @@ public class NetworkResponse {
     public NetworkResponse(int statusCode, byte[] data, Map<String, String> headers) {
         this.statusCode = statusCode;
         this.data = data;
-        this.headers = headers;
+        this.headers = new TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER);
+        if (headers != null) {
+            this.headers.putAll(headers);
+        }
     }
 }
