@@ -7,6 +7,7 @@ import com.jalnoren.plugin.main.activity.FrameworkActivity;
 import com.jalnoren.server.StandInServer;
 import com.umeng.analytics.MobclickAgent;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Does the game engine's part: with App and the main screen up (and the stand-in server running),
- * it calls PlatformSystem as the engine would, one or two calls for each job, and prints what came
+ * it calls PlatformSystem as the engine would, a call or two for a job of each group, and prints what came
  * back or what the app did.
  * Run: mvn -q test -Dtest=EngineHost -Dsurefire.failIfNoSpecifiedTests=false
  */
@@ -30,9 +31,16 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w2340dp-h1080dp-land-mdpi")
 public class EngineHost {
 
+    private static StandInServer server;
+
+    /** The stand-in server starts before App does, so App's own requests reach it too. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start();
+    }
+
     @Test
     public void run() throws Exception {
-        StandInServer server = StandInServer.start();
         File site = Files.createTempDirectory("site").toFile();
         Files.write(new File(site, "level1.txt").toPath(), "level one".getBytes("UTF-8"));
         new File(site, "ads").mkdir();

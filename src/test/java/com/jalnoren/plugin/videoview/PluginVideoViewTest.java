@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.jalnoren.app.App;
+import com.jalnoren.bbmodule.system.jni.PlatformSystem;
 import com.jalnoren.interfaces.plugins.IVideoPlugin;
 import com.jalnoren.manager.PluginManager;
 import com.jalnoren.plugin.videoview.activity.BoxVideoActivity;
@@ -98,7 +99,7 @@ public class PluginVideoViewTest {
         assertNull(shadowOf(main).getNextStartedActivity());
 
         File video = write(new File(app.getFilesDir(), "MP4/song.mp4"), "song");
-        plugin.playLocalVideo(video.getPath());
+        PlatformSystem.playLocalVideo(video.getPath());
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(NormalVideoActivity.class.getName(), intent.getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(NormalVideoActivity.class, intent).setup().get();
@@ -114,7 +115,7 @@ public class PluginVideoViewTest {
         write(new File(movies, "mov.mp4"), "movie 50");
         write(new File(movies, "mov2.mp4"), "movie 100");
         shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        plugin.playBoxMovie(DEFAULT);
+        PlatformSystem.playBoxMovie(DEFAULT);
         startedBoxVideo("video/default.mp4");
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         network(NetworkInfo.DetailedState.BLOCKED);

@@ -12,10 +12,9 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.account.sdk.AccountClient;
 import com.jalnoren.app.App;
 import com.jalnoren.app.AppConstants;
-import com.jalnoren.plugin.videoview.activity.BoxVideoActivity;
-import com.jalnoren.plugin.videoview.activity.NormalVideoActivity;
 import com.jalnoren.plugin.webview.PluginWebView;
 import com.jalnoren.plugin.webview.activity.WebBoxActivity;
 import com.jalnoren.server.StandInServer;
@@ -46,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Group D of PlatformSystem as the engine calls it: the screens it opens, ads and start-up.
- * The video plug-in (issue 6) is not registered here, so its bridges only show they wait for it.
+ * The video screens that it opens are tested with the video plug-in (PluginVideoViewTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformScreensAdsTest {
@@ -86,28 +85,12 @@ public class PlatformScreensAdsTest {
     }
 
     @Test
-    public void webNavigatorOpensTheWebBoxAndMoviesTheVideoScreens() {
+    public void webNavigatorOpensTheWebBox() {
         ReflectionHelpers.setStaticField(PluginWebView.class, "lastOpenTime", -1L);
         PlatformSystem.openWebNavigator("", PluginWebView.OPENTYPE_THIRD);
         Intent box = shadowOf(main).getNextStartedActivity();
         assertEquals(WebBoxActivity.class.getName(), box.getComponent().getClassName());
         assertEquals(PluginWebView.OPENTYPE_THIRD, box.getIntExtra("KIND", 0));
-
-        // without storage permission the box movie is the default one
-        PlatformSystem.playBoxMovie("assets/mov.mp4");
-        Intent movie = shadowOf(main).getNextStartedActivity();
-        assertEquals(BoxVideoActivity.class.getName(), movie.getComponent().getClassName());
-        assertEquals("mov.mp4", movie.getStringExtra("VIDEO_PATH"));
-        PlatformSystem.playLocalVideo("/sdcard/a.mp4");
-        assertVideo("/sdcard/a.mp4");
-        PlatformSystem.playVideoList("id", "List", "title", "/sdcard/b.mp4", "1");
-        assertVideo("/sdcard/b.mp4");
-    }
-
-    private void assertVideo(String path) {
-        Intent video = shadowOf(main).getNextStartedActivity();
-        assertEquals(NormalVideoActivity.class.getName(), video.getComponent().getClassName());
-        assertEquals(path, video.getStringExtra("VIDEO_PATH"));
     }
 
     @Test
@@ -138,7 +121,7 @@ public class PlatformScreensAdsTest {
         ((ViewGroup) rest.findViewById(android.R.id.content)).getChildAt(0).performClick();
         assertFalse(rest.isShowing());
 
-        // the real-name stand-in confirms nobody: the check stays open and says so
+        // with no account service the real-name check stays open and says so; once it confirms, it closes
         PlatformSystem.showVerify(1);
         AlertDialog verify = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Real-name check", shadowOf(verify).getTitle());
@@ -150,6 +133,18 @@ public class PlatformScreensAdsTest {
         PlatformSystem.accountSignIn();
         ShadowLooper.idleMainLooper();
         assertEquals("Sign-in is not available.", ShadowToast.getTextOfLatestToast());
+
+        AccountClient.answer = true;
+        try {
+            verify.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            assertFalse(verify.isShowing());
+            PlatformSystem.accountSignIn();
+            ShadowLooper.idleMainLooper();
+            assertEquals(main.getString(com.ralbetec.jalnoren.soda.R.string.account_signed_in), ShadowToast.getTextOfLatestToast());
+        } finally {
+            AccountClient.answer = false;
+        }
     }
 
     @Test
