@@ -170,7 +170,7 @@ public class PreloadUtils {
     /**
      * 把 in 的全部内容写到 out,再关闭两者
      */
-    static void copy(InputStream in, OutputStream out) throws IOException {
+    public static void copy(InputStream in, OutputStream out) throws IOException {
         try {
             byte[] buffer = new byte[8192];
             int count;

@@ -124,7 +124,7 @@ public class CameraBridge {
                 if (camera == null) {
                     return;
                 }
-                final File file = new File(App.getInstance().getFilesDir(), "photo_" + taskId + ".jpg");
+                final File file = photoFile();
                 camera.takePicture(null, null, new Camera.PictureCallback() {
                     @Override
                     public void onPictureTaken(byte[] data, Camera taken) {
@@ -140,6 +140,13 @@ public class CameraBridge {
                 });
             }
         });
+    }
+
+    /**
+     * files 目录下当前任务的照片 photo_任务ID.jpg,相册选的图片也存成它
+     */
+    static File photoFile() {
+        return new File(App.getInstance().getFilesDir(), "photo_" + taskId + ".jpg");
     }
 
     private static void startPreview(SurfaceHolder holder) {

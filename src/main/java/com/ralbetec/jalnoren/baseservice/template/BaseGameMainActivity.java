@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.jalnoren.manager.PluginManager;
+import com.jalnoren.plugins.bridge.AlbumBridge;
 import com.ralbetec.jalnoren.baseservice.engine.EngineView;
 
 /**
@@ -107,5 +108,6 @@ public abstract class BaseGameMainActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         PluginManager.get().onActivityResult(requestCode, resultCode, data);
+        AlbumBridge.onActivityResult(requestCode, resultCode, data);
     }
 }

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.SurfaceHolder;
@@ -14,6 +15,7 @@ import android.view.SurfaceView;
 import android.view.ViewGroup;
 
 import com.jalnoren.app.App;
+import com.jalnoren.plugin.main.activity.FrameworkActivity;
 import com.jalnoren.plugins.bridge.CameraBridge;
 
 import org.junit.After;
@@ -41,8 +43,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -224,6 +228,26 @@ public class PlatformMediaTest {
         assertEquals(1, inserts.size());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, inserts.get(0).getUri());
         assertEquals("card.png", inserts.get(0).getContentValues().getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+    }
+
+    @Test
+    public void aPicturePickedFromTheAlbumIsReadAsTheCameraTasksPhotoAndACancelLeavesNone() throws Exception {
+        Activity screen = Robolectric.buildActivity(FrameworkActivity.class).setup().get();
+        addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK);
+        PlatformSystem.openCamera(9, 640, 480);
+        byte[] bytes = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3};
+        File picked = new File(app.getCacheDir(), "picked.jpg");
+        Files.write(picked.toPath(), bytes);
+
+        PlatformSystem.openAlbum();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_CANCELED, null);
+        assertNull(PlatformSystem.readFromFilesDir("photo_9.jpg"));
+
+        PlatformSystem.openAlbum();
+        pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        assertArrayEquals(bytes, PlatformSystem.readFromFilesDir("photo_9.jpg"));
     }
 
     /**
