@@ -1,10 +1,10 @@
 package com.jalnoren.examples;
 
 import com.jalnoren.app.App;
-import com.jalnoren.app.AppConstants;
 import com.jalnoren.bbmodule.system.jni.PlatformSystem;
 import com.jalnoren.plugin.main.activity.FrameworkActivity;
 import com.jalnoren.server.StandInServer;
+import com.jalnoren.utils.UrlConfig;
 import com.umeng.analytics.MobclickAgent;
 
 import org.junit.Test;
@@ -62,7 +62,7 @@ public class EngineHost {
         System.out.println("== Files");
         System.out.println("asset exists     " + PlatformSystem.existsAssets("res/snd/g/boxbg.ogg"));
         File dir = new File(app.getFilesDir(), "dl");
-        PlatformSystem.downloadFile("http://" + AppConstants.TrafficConfig.siteUrlPrefix + "level1.txt", "level1.txt", dir.getPath());
+        PlatformSystem.downloadFile(UrlConfig.getBaseUrl() + "level1.txt", "level1.txt", dir.getPath());
         for (int i = 0; i < 50 && !new File(dir, "level1.txt").exists(); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();

@@ -245,6 +245,18 @@ public class App extends MultiDexApplication implements Application.ActivityLife
      */
     public long startupTime;
     /**
+     * 非跳转启动时主界面是否拦截返回键
+     */
+    public boolean interceptBackKey = true;
+    /**
+     * 是否推迟游戏初始化:为 true 时主界面创建时不调用 GameEventManager.init
+     */
+    public static boolean deferGameInit;
+    /**
+     * 启动广告显示期间为 true:PlatformSystem.addAd 置位,removeAd 清除
+     */
+    public boolean isLegacyFlag;
+    /**
      * 开屏界面
      */
     private ImageView splashView;
@@ -879,17 +891,4 @@ public class App extends MultiDexApplication implements Application.ActivityLife
         }
 
     }
-
-    /**
-     * 非跳转启动时主界面是否拦截返回键
-     */
-    public boolean interceptBackKey = true;
-    /**
-     * 是否推迟游戏初始化:为 true 时主界面创建时不调用 GameEventManager.init
-     */
-    public static boolean deferGameInit;
-    /**
-     * 启动广告显示期间为 true:PlatformSystem.addAd 置位,removeAd 清除
-     */
-    public boolean isLegacyFlag;
 }

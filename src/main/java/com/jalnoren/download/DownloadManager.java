@@ -1,10 +1,7 @@
 package com.jalnoren.download;
 
-import android.content.Intent;
-import android.net.Uri;
-
-import com.jalnoren.app.App;
 import com.jalnoren.app.AppConstants;
+import com.jalnoren.utils.download.ApkInstaller;
 
 import java.io.File;
 
@@ -23,10 +20,6 @@ public class DownloadManager {
      * 安装 packageName 的 apk;adType 是推荐它的广告,只作说明
      */
     public void addTask(String packageName, String adType) {
-        File apk = new File(AppConstants.StoragePaths.apksDir, packageName + AppConstants.FileSuffix.apkSuffix);
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        App.getInstance().startActivity(intent);
+        ApkInstaller.get().install(new File(AppConstants.StoragePaths.apksDir, packageName + AppConstants.FileSuffix.apkSuffix).getPath(), null);
     }
 }

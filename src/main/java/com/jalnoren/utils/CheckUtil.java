@@ -1,7 +1,5 @@
 package com.jalnoren.utils;
 
-import android.content.pm.PackageManager;
-
 import com.jalnoren.app.App;
 
 /**
@@ -22,11 +20,6 @@ public class CheckUtil {
      * 设备上是否装有 Google Play
      */
     public static boolean isGooglePlayInstalled() {
-        try {
-            App.getInstance().getPackageManager().getPackageInfo(GOOGLE_PLAY_PACKAGE, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return NetworkUtil2.isInstalled(GOOGLE_PLAY_PACKAGE);
     }
 }

@@ -188,12 +188,6 @@ public class NetworkUtil2 {
      * 用浏览器打开 url;from 是打开的来源,只作说明
      */
     public static void openBrowser(String url, int from) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            App.getInstance().startActivity(intent);
-        } catch (Exception e) {
-            LogUtil.debug("openBrowser " + url + ": " + e);
-        }
+        ChannelHelper.openLink(url, null, null, null, from);
     }
 }

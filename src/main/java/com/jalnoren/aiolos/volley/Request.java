@@ -33,10 +33,6 @@ public abstract class Request<T> {
         return url;
     }
 
-    public void setTag(Object tag) {
-        this.tag = tag;
-    }
-
     public Object getTag() {
         return tag;
     }

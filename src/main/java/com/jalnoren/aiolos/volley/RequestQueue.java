@@ -40,13 +40,6 @@ public class RequestQueue {
         }
     }
 
-    public void stop() {
-        if (executor != null) {
-            executor.shutdownNow();
-            executor = null;
-        }
-    }
-
     public <T> Request<T> add(final Request<T> request) {
         synchronized (currentRequests) {
             currentRequests.add(request);

@@ -2,6 +2,7 @@ package com.jalnoren.plugins.bridge;
 
 import com.jalnoren.app.AppConstants;
 import com.jalnoren.utils.FileUtil;
+import com.jalnoren.utils.UrlConfig;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -12,7 +13,7 @@ import java.net.URLEncoder;
  */
 public class AdDataOnlineBridge {
 
-    private static final String ADS_URL = "http://" + AppConstants.TrafficConfig.siteUrlPrefix + "ads/";
+    private static final String ADS_URL = UrlConfig.getBaseUrl() + "ads/";
 
     /**
      * 广告位的数据,取不到时为空

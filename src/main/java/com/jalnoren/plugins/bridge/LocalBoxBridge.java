@@ -1,8 +1,5 @@
 package com.jalnoren.plugins.bridge;
 
-import android.preference.PreferenceManager;
-
-import com.jalnoren.app.App;
 import com.jalnoren.app.AppConstants;
 import com.jalnoren.utils.NetworkUtil2;
 import com.jalnoren.utils.PreferenceHelper;
@@ -41,7 +38,6 @@ public class LocalBoxBridge {
     }
 
     public static void open() {
-        PreferenceManager.getDefaultSharedPreferences(App.getInstance()).edit()
-                .putBoolean(AppConstants.PreferenceKeys.isOpenKey, true).apply();
+        PreferenceHelper.putBoolean(AppConstants.PreferenceKeys.isOpenKey, true);
     }
 }

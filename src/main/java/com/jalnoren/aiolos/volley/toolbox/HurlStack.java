@@ -26,7 +26,6 @@ public class HurlStack implements HttpStack {
             connection.setConnectTimeout(timeoutMs);
             connection.setReadTimeout(timeoutMs);
             connection.setUseCaches(false);
-            addHeaders(connection);
             byte[] body = request.getBody();
             if (request.getMethod() == 1) {
                 connection.setRequestMethod("POST");
@@ -59,11 +58,5 @@ public class HurlStack implements HttpStack {
         } finally {
             connection.disconnect();
         }
-    }
-
-    /**
-     * 子类可在此加上额外的请求头.
-     */
-    protected void addHeaders(HttpURLConnection connection) {
     }
 }
