@@ -2,6 +2,7 @@ package com.jalnoren.aiolos;
 
 import android.app.Application;
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -130,7 +131,7 @@ public class AiolosFacade {
         }
         if (isAllowedProcess()){
             if (null != this.appKey && !"".equals(this.appKey)){
-                AiolosManager.getInstance().init(this.context,this.appKey,processName);
+                AiolosManager.getInstance().init(this.context,this.appKey,this.processName);
             }
         }
     }
@@ -178,14 +179,14 @@ public class AiolosFacade {
     }
 
     /**
-     * Returns "-1" when no network is available. Otherwise it returns the value from
-     * DeviceInfo2.getDeviceId.
+     * Returns "-1" when no network is available. Otherwise it returns the active network's
+     * ConnectivityManager type, e.g. "1" for Wi-Fi.
      */
     public String getNetworkType(Context context) {
         boolean isItNet = NetworkUtils.isNetworkAvailable(context);
         String networkType = "-1";
         if (isItNet) {
-            networkType = DeviceInfo2.getDeviceId(context);
+            networkType = "" + ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo().getType();
         }
         return networkType;
     }
@@ -266,8 +267,8 @@ public class AiolosFacade {
     public synchronized void logEventWithLabel(final String name,
                                                final String label) {
         if (!isAllowedProcess() || null == appKey || "".equals(appKey)) return;
-        // The label argument is sent in the value position, with an empty label.
-        AiolosManager.getInstance().startEventWithArgs(name,"",label);
+        // Passes an empty value.
+        AiolosManager.getInstance().startEventWithArgs(name,label,"");
     }
     /**
      * 记录某个事件开始

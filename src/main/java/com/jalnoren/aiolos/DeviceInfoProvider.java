@@ -73,8 +73,8 @@ class DeviceInfoProvider {
     }
 
     private String getLanguageTag() {
-        // Both halves come from getLanguage, so English yields "en-en" and no country appears.
-        return Locale.getDefault().getLanguage() + "-" + Locale.getDefault().getLanguage();
+        // Language then country, so US English yields "en-US".
+        return Locale.getDefault().getLanguage() + "-" + Locale.getDefault().getCountry();
     }
 
     private boolean isLargeScreen() {

@@ -115,6 +115,8 @@ class EventLogic {
 			resumeTime = currentTime;
 			// 规则1：30秒内再次使用，持续使用计算（不是新一轮的会话），否则，重新计算会话。
 			idleDuration = resumeTime - pauseTime;
+			// Used once, so a page switch before the next background does not count it again.
+			pauseTime = 0;
             // Example: backgrounded at 1000 and resumed at 1031 gives idle 31 and a new session.
             // Resuming at 1030 keeps the session.
             if (idleDuration > 30) {
@@ -366,7 +368,7 @@ class EventLogic {
 							// errors leave them for the next attempt.
 							if ("1".equals(status)) {
 								// 上传成功表示不需要再缓存了
-								EventManager.getInstance().clearEvents();
+								EventManager.getInstance().clearEvents(events.size());
 								ModuleManager.getInstance().clearCacheFile();
 								if (AiolosFacade.getInstance().isLogEnabled())
 									Log.e("com.example.app", "【example-aiolos】数据上传成功！！！");
@@ -388,10 +390,8 @@ class EventLogic {
 	}
 
     private String buildCompressedPayload(ReportPayload payload) {
+        // The module lines go in as objects, so the JSON is sent as built, escapes kept.
         String jsonString = buildJson(payload);
-        // Removing every backslash and the quotes around braces turns embedded JSON strings into
-        // raw objects. This applies to escapes inside values too.
-        jsonString = jsonString.replace("\\", "").replace("\"{","{").replace("}\"","}");
         if (AiolosFacade.getInstance().isLogEnabled())
             Log.e("com.jalnoren.aiolos", "【example-aiolos】json:" + jsonString);
         // The result is gzip then Base64, or null if the JSON is empty.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -197,9 +198,10 @@ class EventManager {
     /**
      * 清空日志缓存文件
      */
-    public void clearEvents() {
-        // Only the file is cleared. Records still in eventCache are written at the next flush.
-        deleteCacheFile();
+    public void clearEvents(int sentLines) {
+        // Only the lines sent leave the file. Lines flushed meanwhile stay, and records still in
+        // eventCache are written at the next flush.
+        LogFileUtils.removeLines(cacheFile, sentLines);
     }
 
     /**
@@ -218,10 +220,12 @@ class EventManager {
     public void writeEventsToCache() {
         try {
             if (eventCache != null && eventCache.size() > 0) {
-                // Memory is cleared only after every record has been appended. If appending
+                // Memory is cleared only after every record has been appended, and only of the
+                // records appended, so one added meanwhile stays for the next flush. If appending
                 // throws, all records stay in memory, and those already appended are written again
                 // at the next flush.
-                for (EventRecord event : eventCache) {
+                List<EventRecord> written = new ArrayList<EventRecord>(eventCache);
+                for (EventRecord event : written) {
                     JSONObject jo = new JSONObject();
                     jo.put("eid", event.getEventId());
                     jo.put("eud", event.getUserData());
@@ -239,7 +243,7 @@ class EventManager {
                     LogFileUtils.appendLine(cacheFile, data, true);
                 }
                 //清空事件缓存
-                eventCache.clear();
+                eventCache.removeAll(written);
                 if (AiolosFacade.getInstance().isLogEnabled()) {
                     Log.e("com.example.stats", "【stats-sdk】EventLogic writeDataEventToCache success!");
                 }

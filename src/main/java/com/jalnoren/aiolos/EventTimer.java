@@ -100,14 +100,15 @@ class EventTimer {
      * 将本次计时期间的时长累加到各个事件上
      */
     private void accumulatePausedTime() {
-        // Example: timing started at 110 and paused at 130 adds 20 to every open event.
+        // Example: timing started at 110 and paused at 130 adds 20 to every event open since then,
+        // and 10 to one started at 120.
         if (startTime > 0) {
             long pausedTime = pauseTime - startTime;
             if (eventMap != null && eventMap.size() > 0) {
                 for (Map.Entry<String, TimedEvent> timedEvent : eventMap
                         .entrySet()) {
                     TimedEvent ev = timedEvent.getValue();
-                    ev.setDuration(ev.getDuration() + pausedTime);
+                    ev.setDuration(ev.getDuration() + Math.min(pausedTime, pauseTime - ev.getStartTime()));
                 }
             }
         }

@@ -89,6 +89,19 @@ class LogFileUtils {
 	}
 
 	/**
+	 * Drops the first count lines, the ones an upload sent; lines appended since then stay.
+	 */
+	public static void removeLines(File file, int count) {
+		ArrayList<String> lines = readLines(file);
+		clearFile(file);
+		if (lines != null) {
+			for (String line : lines.subList(Math.min(count, lines.size()), lines.size())) {
+				appendLine(file, line, true);
+			}
+		}
+	}
+
+	/**
 	 * 清空文件
      */
 	public static void clearFile(File file) {

@@ -30,6 +30,8 @@ public class ModuleManager {
     /** 事件中长久保存的参数键值对  */
     private HashMap<String, String> persistentParams;
     private String cacheFileName = "module_parent.cache";
+    /** Lines the last getPendingData handed to the upload. */
+    private int pendingLines;
 
     private ModuleManager() {
     }
@@ -186,18 +188,19 @@ public class ModuleManager {
     }
 
     /**
-     * Each cached line becomes one string in a "data" array under key "parent". A missing or empty
+     * Each cached line becomes one object in a "data" array under key "parent". A missing or empty
      * cache gives an empty map.
      */
     public HashMap<String,JSONObject> getPendingData() {
         try {
             HashMap<String, JSONObject> pendingData = new HashMap<>();
             ArrayList<String> cacheList = LogFileUtils.readLines(cacheFile);
+            pendingLines = cacheList == null ? 0 : cacheList.size();
             if (cacheList != null && cacheList.size() > 0) {
                 JSONObject root = new JSONObject();
                 JSONArray data = new JSONArray();
                 for (int i = 0; i < cacheList.size(); i++) {
-                    data.put(cacheList.get(i));
+                    data.put(new JSONObject(cacheList.get(i)));
                 }
                 root.put("data", data);
                 pendingData.put("parent", root);
@@ -209,7 +212,8 @@ public class ModuleManager {
     }
 
     public void clearCacheFile() {
-        LogFileUtils.clearFile(cacheFile);
+        // Lines written while the upload was in flight stay.
+        LogFileUtils.removeLines(cacheFile, pendingLines);
     }
 
     /** 不经包装地抛出受检异常 */

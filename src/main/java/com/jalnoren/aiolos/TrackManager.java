@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -19,8 +20,8 @@ import com.jalnoren.aiolos.volley.Response;
 import com.jalnoren.aiolos.volley.VolleyError;
 
 /**
- * Buffers track points in memory and appends them as JSON lines to track.cache. The file is
- * emptied only after the server answers with status "1".
+ * Buffers track points in memory and appends them as JSON lines to track.cache. Uploaded lines
+ * leave the file only after the server answers with status "1".
  */
 class TrackManager {
 
@@ -72,7 +73,7 @@ class TrackManager {
     /**
      * 写记录和清对象
      */
-    public void flushAndClear() {
+    public synchronized void flushAndClear() {
         try {
             saveRecords();
             clearRecords();
@@ -88,7 +89,7 @@ class TrackManager {
     /**
      * 写文件和清对象
      */
-    public void saveOnResume() {
+    public synchronized void saveOnResume() {
         try {
             saveRecords();
             clearRecords();
@@ -221,14 +222,18 @@ class TrackManager {
         }
     }
 
-    private void clearFile() {
+    private void clearFile(long sentLength) {
         try {
             if (cacheFile != null) {
-                // Without the append flag, FileWriter truncates the file to zero length.
-                FileWriter writer = new FileWriter(cacheFile);
-                writer.write("");
-                writer.flush();
-                writer.close();
+                // Only the first sentLength bytes, the uploaded part, go; lines appended after
+                // the upload read the file are written back.
+                RandomAccessFile file = new RandomAccessFile(cacheFile, "rw");
+                byte[] rest = new byte[(int) Math.max(0, file.length() - sentLength)];
+                file.seek(file.length() - rest.length);
+                file.readFully(rest);
+                file.setLength(0);
+                file.write(rest);
+                file.close();
             }
         } catch (Throwable t) {
             throw sneakyThrow(t);
@@ -290,11 +295,12 @@ class TrackManager {
     }
 
     /**
-     * On status "1" the whole file is cleared; on error nothing happens, and the lines are sent
-     * again on the next call.
+     * On status "1" the lines sent are removed from the file; on error nothing happens, and the
+     * lines are sent again on the next call.
      */
     private void uploadTrackRecords() {
         String lines = readRecords();
+        final long sentLength = cacheFile != null ? cacheFile.length() : 0;
         String jsonPayload = buildPayload(lines);
 
         if (AiolosFacade.getInstance().isLogEnabled()) {
@@ -324,7 +330,7 @@ class TrackManager {
                         JSONObject json = new JSONObject(response);
                         String status = json.getString("status");
                         if ("1".equals(status)) {
-                            clearFile();
+                            clearFile(sentLength);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -62,6 +62,10 @@ public class AiolosTest {
         server.uploadStatus = "1";
         // the device id needs a MAC; this machine has no wlan0, so it is the stored one
         MacAddressPrefs.putString2(app, "m", "02:00:00:00:00:01");
+        // activities that other tests left open count for nothing here
+        while (ActivityCounter.isForeground(app)) {
+            ActivityCounter.decrement();
+        }
         await(() -> AreaManager.getInstance().hasArea());
         activity = Robolectric.buildActivity(Activity.class).setup();
         await(() -> AiolosPrefs.getBoolean2(app, "tracklogic_postActed", false) && cached("event.cache").isEmpty());
@@ -77,6 +81,10 @@ public class AiolosTest {
         aiolos.logEventFull("e-full", "l2", "v2");
         aiolos.logEventName("e-timed");
         aiolos.logEventEnd("e-timed");
+        aiolos.logEventWithLabel("e-label", "l3");
+        aiolos.logEventEnd("e-label");
+        aiolos.logEventValue("e-quote", "say \"hi\" \\o/");
+        assertEquals("0", aiolos.getNetworkType(app));
         activity.pause().stop();
         assertTrue(cached("event.cache").toString().contains("\"e-timed\""));
 
@@ -86,6 +94,7 @@ public class AiolosTest {
         assertEquals("soda", upload.getString("aky"));
         assertTrue(upload.getString("did").contains("02:00:00:00:00:01"));
         assertEquals("2", upload.getString("dvt"));
+        assertEquals("en-US", upload.getString("dla"));
         assertEquals("com.ralbetec.jalnoren.soda", upload.getString("apk"));
         assertEquals("9.23.10.03", upload.getString("ave"));
         assertEquals("A004", upload.getString("ach"));
@@ -97,6 +106,8 @@ public class AiolosTest {
         assertEquals("l2", events.get("e-full").getString("ea1"));
         assertEquals("v2", events.get("e-full").getString("ea2"));
         assertEquals("10", events.get("e-timed").getString("etp"));
+        assertEquals("l3", events.get("e-label").getString("ea1"));
+        assertEquals("say \"hi\" \\o/", events.get("e-quote").getString("ea2"));
         assertTrue(cached("event.cache").isEmpty());
     }
 
@@ -139,6 +150,52 @@ public class AiolosTest {
         assertEquals(1, activations.size());
         assertEquals("com.ralbetec.jalnoren.soda", activations.get(0).getString("aim"));
         assertTrue(uploads("2").isEmpty());
+    }
+
+    @Test
+    public void recordsSavedWhileTheUploadIsInFlightAreSentWithTheNextOne() throws Exception {
+        AiolosFacade aiolos = AiolosFacade.getInstance();
+        aiolos.logEvent("e-sent");
+        aiolos.logEventDuration("t-sent", "label", "aim");
+        activity.pause().stop();
+        // the uploads are answered on the main looper, which is not run until the next records are saved
+        AiolosPrefs.putLong(app, "eventlogic_sendtime", TimeUtil.getCurrentSeconds() - 61);
+        aiolos.report();
+        for (int i = 0; i < 100 && (uploads("").isEmpty() || uploads("1").isEmpty()); i++) {
+            Thread.sleep(50);
+        }
+        aiolos.logEvent("e-late");
+        aiolos.logEventDuration("t-late", "label", "aim");
+        aiolos.stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        server.uploads.clear();
+        AiolosPrefs.putLong(app, "eventlogic_sendtime", TimeUtil.getCurrentSeconds() - 61);
+        aiolos.report();
+        await(() -> !uploads("").isEmpty() && !uploads("1").isEmpty());
+        assertTrue(events(uploads("").get(0)).containsKey("e-late"));
+        assertFalse(events(uploads("").get(0)).containsKey("e-sent"));
+        String tracks = uploads("1").get(0).getJSONArray("data").toString();
+        assertTrue(tracks.contains("\"t-late\"") && !tracks.contains("t-sent"));
+    }
+
+    @Test
+    public void onlyForegroundTimeCountsAcrossAReturnAndAPageSwitch() throws Exception {
+        activity.pause().stop();
+        Thread.sleep(1100);
+        // started in the background: only the time after its start may be taken off
+        AiolosFacade.getInstance().logEventName("e-background");
+        activity.restart().resume();
+        AiolosFacade.getInstance().logEventEnd("e-background");
+        Thread.sleep(2100);
+        activity.pause();
+        ActivityController<Activity> next = Robolectric.buildActivity(Activity.class).setup();
+        activity.stop();
+        long used = AiolosPrefs.getLong2(app, "aiolos_last_use_duration", 0);
+        next.pause().stop();
+        // the page switch does not restart the foreground time
+        assertTrue(AiolosPrefs.getLong2(app, "aiolos_last_use_duration", 0) - used >= 2);
+        JSONObject event = new JSONObject(cached("event.cache").stream().filter(l -> l.contains("e-background")).findFirst().get());
+        assertEquals("0", event.getString("eex"));
     }
 
     @Test
