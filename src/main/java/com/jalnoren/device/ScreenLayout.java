@@ -74,8 +74,8 @@ public class ScreenLayout {
             // example, "2400*1000" on 1080x2400 (2.4 > 2.2222) gives 2400x1000 with topOffset
             // (1080-1000)>>1 = 40.
             if (targetRatio == screenRatio) {
-                contentWidth = metrics.getScreenWidth();
-                contentHeight = metrics.getScreenHeight();
+                contentWidth = metrics.getScreenHeight();
+                contentHeight = metrics.getScreenWidth();
             } else if (targetRatio > screenRatio) {
                 contentWidth = metrics.getScreenHeight();
                 contentHeight = (int) (contentWidth / targetRatio);

@@ -3,6 +3,7 @@ package com.jalnoren.app;
 import android.app.Activity;
 
 import com.jalnoren.analytics.StatsManager;
+import com.jalnoren.device.ScreenLayout;
 import com.jalnoren.utils.PreferenceHelper;
 import com.umeng.analytics.MobclickAgent;
 
@@ -52,6 +53,15 @@ public class AppTest {
         assertEquals(60, app.verticalPadding);
         assertEquals(0, app.horizontalPadding);
         assertEquals(1.0f, app.scale, 0.0001);
+    }
+
+    @Test
+    @Config(qualifiers = "w1600dp-h900dp-land-mdpi")
+    public void aResolutionOfTheScreensRatioFillsItLongSideAcross() {
+        App.getInstance().appConfig.putString("SCREEN_RESOLUTION", "1600*900");
+        ScreenLayout layout = new ScreenLayout(App.getContextHelper(), false, false);
+        assertEquals(1600, layout.getContentWidth());
+        assertEquals(900, layout.getContentHeight());
     }
 
     @Test

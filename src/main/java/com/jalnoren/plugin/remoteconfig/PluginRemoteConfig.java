@@ -17,6 +17,7 @@ import com.jalnoren.plugins.interfaces.IRemoteConfig;
 import com.ralbetec.jalnoren.base.MetaData;
 import com.ralbetec.jalnoren.baseservice.template.BaseAppModule;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -124,8 +125,9 @@ public class PluginRemoteConfig extends BaseAppModule<IRemoteConfig>  implements
                                 if (callbackMap != null && callbackMap.size() > 0) {
 
                                     // Each callback is guarded on its own so one throwing listener
-                                    // does not stop the rest from hearing the result.
-                                    for (IRemoteConfig.Callback callback : callbackMap.values()) {
+                                    // does not stop the rest from hearing the result. A copy is
+                                    // walked, so a callback may remove itself.
+                                    for (IRemoteConfig.Callback callback : new ArrayList<IRemoteConfig.Callback>(callbackMap.values())) {
 
                                         try {
                                             callback.onResult(isSuccess);

@@ -215,9 +215,9 @@ public class PluginVideoView extends BasePlugin implements IVideoPlugin {
                             long webTime = getLastPlayTime();
                             if (!TextUtils.isEmpty(movURL)) {
                                 // A download starts when no web time is recorded or the cached
-                                // time differs from it. The server timestamp is stored either way,
-                                // without waiting for the download to finish.
-                                if (webTime == 0 || cacheTime != webTime) {
+                                // time differs from the server's. The server timestamp is stored
+                                // either way, without waiting for the download to finish.
+                                if (webTime == 0 || cacheTime != Long.parseLong(timestmp)) {
                                     downloadBoxMovie(timestmp, movURL);
                                 }
                                 SpUtil.getInstance().put(ActivityHelper.getLanguage() + kc_key_webTime, timestmp);
@@ -233,6 +233,8 @@ public class PluginVideoView extends BasePlugin implements IVideoPlugin {
 
                 }
             });
+            // The request is queued, so this one-message thread ends.
+            getLooper().quit();
         }
 
         private long getCachedTime() {

@@ -114,12 +114,12 @@ public class PluginWebView extends BasePlugin implements IWebView {
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         App.getInstance().mainActivity.startActivityForResult(intent, 0);
                     } else {// 否则打开浏览器跳转
-                        // The same market URI is used without Google Play, and a failure to start
+                        // The store's web page opens without Google Play, and a failure to start
                         // shows a network toast.
                         try {
                             Intent it = new Intent();
                             it.setAction(Intent.ACTION_VIEW);
-                            it.setData(uri);
+                            it.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName.trim()));
                             App.getInstance().mainActivity.startActivityForResult(it, 0);
                         } catch (Exception e) {
                             ToastUtil.showToast(UIUtil.getString("bb_network_not_available"));

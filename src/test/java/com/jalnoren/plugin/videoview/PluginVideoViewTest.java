@@ -171,13 +171,10 @@ public class PluginVideoViewTest {
         startedBoxVideo(new File(movies, "mov.mp4").getPath());
         assertEquals(recent, SpUtil.getInstance().get(CHECK_TIME));
 
-        // an hour later the server is asked and its newer time noted; the check after downloads
+        // an hour later the server is asked, its newer time noted and its movie downloaded
         SpUtil.getInstance().put(CHECK_TIME, String.valueOf(System.currentTimeMillis() - 3601000));
         plugin.playBoxMovie(DEFAULT);
-        await(() -> "200".equals(SpUtil.getInstance().get(WEB_TIME)));
-        SpUtil.getInstance().put(CHECK_TIME, String.valueOf(System.currentTimeMillis() - 3601000));
-        plugin.playBoxMovie(DEFAULT);
-        await(() -> "200".equals(SpUtil.getInstance().get("boxmov")));
+        await(() -> "200".equals(SpUtil.getInstance().get(WEB_TIME)) && "200".equals(SpUtil.getInstance().get("boxmov")));
         assertEquals("movie 200", read(new File(movies, "mov2.mp4")));
     }
 

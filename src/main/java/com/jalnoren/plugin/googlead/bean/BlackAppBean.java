@@ -37,4 +37,9 @@ public class BlackAppBean {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return (this.ident + "" + this.updateTime).hashCode();
+    }
 }

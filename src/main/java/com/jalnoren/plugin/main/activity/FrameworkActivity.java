@@ -54,6 +54,7 @@ public class FrameworkActivity extends BaseGameMainActivity implements IGameCall
      * hooks do nothing for every other app.
      */
     private AndroidBug5497Workaround bug5497Workaround;
+    private EngineListener engineListener;
 
     private void pauseInternationalTasks() {
 
@@ -194,8 +195,8 @@ public class FrameworkActivity extends BaseGameMainActivity implements IGameCall
         }
 
         // Only onGameLoaded and onGameStart add behaviour, routing to GameEventManager; the other
-        // overrides just run the interface defaults. A new listener is added on every onCreate.
-        EngineManager.addListener(new EngineListener() {
+        // overrides just run the interface defaults. Added on every onCreate, removed at onDestroy.
+        EngineManager.addListener(engineListener = new EngineListener() {
             @Override
             public void goBackToHomePage() {
                 EngineListener.super.goBackToHomePage();
@@ -241,6 +242,7 @@ public class FrameworkActivity extends BaseGameMainActivity implements IGameCall
 
     @Override
     protected void onDestroy() {
+        EngineManager.removeListener(engineListener);
         super.onDestroy();
     }
 

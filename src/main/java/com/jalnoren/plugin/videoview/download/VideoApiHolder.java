@@ -6,7 +6,7 @@ import com.jalnoren.utils.network.RetrofitProvider;
  * Describe:视频入口API
  */
 public class VideoApiHolder {
-    private static VideoApi videoApi;
+    private static volatile VideoApi videoApi;
 
     public static VideoApi getVideoApi() {
         if (videoApi == null) {

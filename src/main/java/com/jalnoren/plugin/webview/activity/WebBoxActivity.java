@@ -140,6 +140,9 @@ public class WebBoxActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         SoundManager.getInstance().release();
+        // The page and its bridge go with the box.
+        contentLayout.removeView(webView);
+        webView.destroy();
         super.onDestroy();
         reportStayDuration();
     }
@@ -588,6 +591,7 @@ public class WebBoxActivity extends BaseActivity {
             return App.getInstance().versionCode + "";
         }
 
+        @JavascriptInterface
         public String getChannel() { //向 JavaScript 交互提供 Android 参数。
             return App.getInstance().umengChannelId;
         }

@@ -14,6 +14,10 @@ public class EngineManager {
         listeners.add(listener);
     }
 
+    public static void removeListener(EngineListener listener) {
+        listeners.remove(listener);
+    }
+
     public static void onEngineStart() {
         for (EngineListener listener : listeners) {
             listener.onEngineStart();
