@@ -368,7 +368,7 @@ class EventLogic {
 							// errors leave them for the next attempt.
 							if ("1".equals(status)) {
 								// 上传成功表示不需要再缓存了
-								EventManager.getInstance().clearEvents(events.size());
+								EventManager.getInstance().clearEvents(events);
 								ModuleManager.getInstance().clearCacheFile();
 								if (AiolosFacade.getInstance().isLogEnabled())
 									Log.e("com.example.app", "【example-aiolos】数据上传成功！！！");

@@ -198,7 +198,7 @@ class EventManager {
     /**
      * 清空日志缓存文件
      */
-    public void clearEvents(int sentLines) {
+    public void clearEvents(List<String> sentLines) {
         // Only the lines sent leave the file. Lines flushed meanwhile stay, and records still in
         // eventCache are written at the next flush.
         LogFileUtils.removeLines(cacheFile, sentLines);

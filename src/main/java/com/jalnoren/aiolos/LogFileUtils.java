@@ -8,6 +8,7 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 
 class LogFileUtils {
 
@@ -89,14 +90,18 @@ class LogFileUtils {
 	}
 
 	/**
-	 * Drops the first count lines, the ones an upload sent; lines appended since then stay.
+	 * Drops the lines an upload sent, one for each line sent, so lines appended since then stay
+	 * even when uploads overlap.
 	 */
-	public static void removeLines(File file, int count) {
+	public static void removeLines(File file, List<String> sent) {
 		ArrayList<String> lines = readLines(file);
+		ArrayList<String> left = sent == null ? new ArrayList<String>() : new ArrayList<String>(sent);
 		clearFile(file);
 		if (lines != null) {
-			for (String line : lines.subList(Math.min(count, lines.size()), lines.size())) {
-				appendLine(file, line, true);
+			for (String line : lines) {
+				if (!left.remove(line)) {
+					appendLine(file, line, true);
+				}
 			}
 		}
 	}

@@ -31,7 +31,7 @@ public class ModuleManager {
     private HashMap<String, String> persistentParams;
     private String cacheFileName = "module_parent.cache";
     /** Lines the last getPendingData handed to the upload. */
-    private int pendingLines;
+    private ArrayList<String> pendingLines;
 
     private ModuleManager() {
     }
@@ -195,7 +195,7 @@ public class ModuleManager {
         try {
             HashMap<String, JSONObject> pendingData = new HashMap<>();
             ArrayList<String> cacheList = LogFileUtils.readLines(cacheFile);
-            pendingLines = cacheList == null ? 0 : cacheList.size();
+            pendingLines = cacheList;
             if (cacheList != null && cacheList.size() > 0) {
                 JSONObject root = new JSONObject();
                 JSONArray data = new JSONArray();

@@ -8,9 +8,9 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import javax.crypto.SecretKey;
 
@@ -222,18 +222,11 @@ class TrackManager {
         }
     }
 
-    private void clearFile(long sentLength) {
+    private void clearFile(List<String> sentLines) {
         try {
             if (cacheFile != null) {
-                // Only the first sentLength bytes, the uploaded part, go; lines appended after
-                // the upload read the file are written back.
-                RandomAccessFile file = new RandomAccessFile(cacheFile, "rw");
-                byte[] rest = new byte[(int) Math.max(0, file.length() - sentLength)];
-                file.seek(file.length() - rest.length);
-                file.readFully(rest);
-                file.setLength(0);
-                file.write(rest);
-                file.close();
+                // Only the uploaded lines go; lines appended after the upload read the file stay.
+                LogFileUtils.removeLines(cacheFile, sentLines);
             }
         } catch (Throwable t) {
             throw sneakyThrow(t);
@@ -300,7 +293,7 @@ class TrackManager {
      */
     private void uploadTrackRecords() {
         String lines = readRecords();
-        final long sentLength = cacheFile != null ? cacheFile.length() : 0;
+        final List<String> sentLines = cacheFile != null ? LogFileUtils.readLines(cacheFile) : null;
         String jsonPayload = buildPayload(lines);
 
         if (AiolosFacade.getInstance().isLogEnabled()) {
@@ -330,7 +323,7 @@ class TrackManager {
                         JSONObject json = new JSONObject(response);
                         String status = json.getString("status");
                         if ("1".equals(status)) {
-                            clearFile(sentLength);
+                            clearFile(sentLines);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
