@@ -1,7 +1,7 @@
 package com.jalnoren.managers;
 
 /**
- * 视频播放的进度:视频界面进入后台时记下,回到前台时从这里接着播放;盒子视频关闭后清除
+ * 视频播放的进度:视频界面进入后台时记下,回到前台时从这里接着播放;视频关闭后清除
  */
 public class PlayerStateManager {
 

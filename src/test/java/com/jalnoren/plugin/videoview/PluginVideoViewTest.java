@@ -102,12 +102,17 @@ public class PluginVideoViewTest {
         PlatformSystem.playLocalVideo(video.getPath());
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(NormalVideoActivity.class.getName(), intent.getComponent().getClassName());
-        Activity screen = Robolectric.buildActivity(NormalVideoActivity.class, intent).setup().get();
-        MediaPlayer player = player(screen);
+        ActivityController<NormalVideoActivity> screen = Robolectric.buildActivity(NormalVideoActivity.class, intent).setup();
+        MediaPlayer player = player(screen.get());
         assertEquals(DataSource.toDataSource(video.getPath()), shadowOf(player).getDataSource());
         assertTrue(player.isPlaying());
+        // left for a while and back, it goes on to the end; the next play starts from the beginning
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        screen.pause().stop().restart().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(screen.isFinishing());
+        assertTrue(screen.get().isFinishing());
+        screen.pause().stop();
+        assertEquals(0, startPosition(intent));
     }
 
     @Test

@@ -15,7 +15,7 @@ import java.io.File;
 
 /**
  * 全屏播放 VIDEO_PATH(绝对路径为文件,否则为 assets 中的路径),播完或按返回键关闭。
- * 进入后台时释放播放器并把进度记在 PlayerStateManager,回到前台时接着播放。
+ * 进入后台时释放播放器并把进度记在 PlayerStateManager,回到前台时接着播放;关闭时清除进度。
  */
 public class BoxVideoActivity extends BaseActivity implements SurfaceHolder.Callback, MediaPlayer.OnCompletionListener {
 
@@ -63,6 +63,8 @@ public class BoxVideoActivity extends BaseActivity implements SurfaceHolder.Call
     protected void onStop() {
         if (!isFinishing()) {
             PlayerStateManager.getInstance().save(path, player.getCurrentPosition());
+        } else {
+            PlayerStateManager.getInstance().reset();
         }
         player.release();
         player = null;
