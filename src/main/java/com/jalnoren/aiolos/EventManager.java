@@ -263,13 +263,6 @@ class EventManager {
         return LogFileUtils.readLines(cacheFile);
     }
 
-    /**
-     * 删除日志缓存文件
-     */
-    public void deleteCacheFile() {
-        LogFileUtils.clearFile(cacheFile);
-    }
-
 
     /**
      * 将事件日志缓存写入到磁盘文件中，并捕获所有的异常，防止崩溃

@@ -293,7 +293,7 @@ class TrackManager {
      */
     private void uploadTrackRecords() {
         String lines = readRecords();
-        final List<String> sentLines = cacheFile != null ? LogFileUtils.readLines(cacheFile) : null;
+        final List<String> sentLines = LogFileUtils.readLines(cacheFile);
         String jsonPayload = buildPayload(lines);
 
         if (AiolosFacade.getInstance().isLogEnabled()) {
