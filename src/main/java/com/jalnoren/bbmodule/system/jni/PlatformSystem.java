@@ -561,8 +561,7 @@ public class PlatformSystem {
         // The text is trimmed and then parsed as a decimal int, so " 12 " sets the volume of sound
         // 12. Empty or non-numeric text throws NumberFormatException and a null s0 throws
         // NullPointerException. Neither is caught here, so the exception goes back to the caller.
-        String test = s0.trim();
-        int nSoundId = Integer.parseInt(test);
+        int nSoundId = Integer.parseInt(s0.trim());
         SoundBridge.setVolume(nSoundId, volume);
 
     }
@@ -789,8 +788,7 @@ public class PlatformSystem {
 	 */
 
     public static String getApkDlProgress(String pkgUrl, String filePath) {
-        String v = ResourceDownloadManager.get().getApkDlProgress(pkgUrl, filePath);
-        return v;
+        return ResourceDownloadManager.get().getApkDlProgress(pkgUrl, filePath);
     }
 
     /**
@@ -962,16 +960,14 @@ public class PlatformSystem {
      * 安装apk
      */
     public static String installApk(String filePaht) {
-        String v = NetworkUtil2.installApk(filePaht);
-        return v;
+        return NetworkUtil2.installApk(filePaht);
     }
 
     /**
      * 获取APK的versionCode
      */
     public static int getApkVersionCode(String filePath) {
-        int packageInfo = NetworkUtil2.getApkVersionCode(filePath);
-        return packageInfo;
+        return NetworkUtil2.getApkVersionCode(filePath);
     }
 
     /**
@@ -1303,8 +1299,7 @@ public class PlatformSystem {
     public static String getShowTime(String position) {
         // This always reads from the local bridge, unlike writeShowTime, which may write to the
         // online bridge in media mode.
-        String v = AdDataLocalBridge.getShowTime(position);
-        return v;
+        return AdDataLocalBridge.getShowTime(position);
     }
 
     public static void openBrowser(String url) {
@@ -1343,24 +1338,21 @@ public class PlatformSystem {
      * 获取DL进度
      */
     public static String getApkDlProgress(String name, String pkgUrl, String filePath) {
-        String v = ResourceDownloadManager.get().getApkDlProgress(name, pkgUrl, filePath);
-        return v;
+        return ResourceDownloadManager.get().getApkDlProgress(name, pkgUrl, filePath);
     }
 
     /**
      * 获取before+pkg+after字符串数据
      */
     public static String getUninstallApkData() {
-        String data = LocalBoxBridge.getUninstallApkData();
-        return data;
+        return LocalBoxBridge.getUninstallApkData();
     }
 
     /**
      * 是否开启本地魔盒
      */
     public static boolean isOpenLocalBox() {
-        boolean isOpen = LocalBoxBridge.isOpen();
-        return isOpen;
+        return LocalBoxBridge.isOpen();
     }
 
     /**
@@ -1395,8 +1387,7 @@ public class PlatformSystem {
 
     public static boolean gdtIsExits() {
         // This is true only if PluginManager reports a plugin under the exact name "Gdt".
-        boolean isExit = PluginManager.get().hasPlugin("Gdt");
-        return isExit;
+        return PluginManager.get().hasPlugin("Gdt");
     }
 
     public static void accountSignIn() {
@@ -1417,26 +1408,21 @@ public class PlatformSystem {
     }
 
     public static byte[] readFromSdcardDir(String fileName) {
-        byte[] result = PreloadUtils.readFromSdcardDir(fileName);
-        return result;
+        return PreloadUtils.readFromSdcardDir(fileName);
     }
 
     public static byte[] readFromFilesDir(String fileName) {
-        byte[] result = PreloadUtils.readFromFilesDir(fileName);
-        return result;
+        return PreloadUtils.readFromFilesDir(fileName);
     }
 
     public static byte[] readFromAssets(String fileName) {
-        byte[] result = AssetUtil.read(fileName);
-        return result;
+        return AssetUtil.read(fileName);
     }
 
     public static String getDefaultData(int nType) {
         // This uses the same network test as getADData, so both methods read from the same source
         // at a given moment.
-        String result = NetworkUtil.isNetworkAvailable() ? AdDataOnlineBridge.getDefaultData(nType) : AdDataLocalBridge.getDefaultData(nType);
-
-        return result;
+        return NetworkUtil.isNetworkAvailable() ? AdDataOnlineBridge.getDefaultData(nType) : AdDataLocalBridge.getDefaultData(nType);
     }
 
     public static String getLangGroup() {
