@@ -133,30 +133,28 @@ public class PlatformSystem {
     /**
      * 发送友盟数据统计
      */
-    public static void startTrack(String s0, String s1, String s2) {
-        // The three-argument form sends "" as the fourth value. It matches startTrack(s0, s1, s2,
-        // "").
-        AnalyticsManager.get().startTrack(s0, s1, s2, "");
+    public static void startTrack(String name, String label, String aim) {
+        AnalyticsManager.get().startTrack(name, label, aim, "");
     }
 
-    public static void startTrack(String s0, String s1, String s2, String s3) {
-        AnalyticsManager.get().startTrack(s0, s1, s2, s3);
+    public static void startTrack(String name, String label, String aim, String value) {
+        AnalyticsManager.get().startTrack(name, label, aim, value);
     }
 
 
     /**
      * 发送Aiolos数据统计_四参
      */
-    public static void sendEvent4Aiolos(String s0, String s1, String s2) {
-        AnalyticsManager.get().sendEvent4Aiolos(s0, s1, s2);
+    public static void sendEvent4Aiolos(String name, String label, String value) {
+        AnalyticsManager.get().sendEvent4Aiolos(name, label, value);
     }
 
 
     /**
      * 发送Aiolos数据统计_一参
      */
-    public static void sendEventAiolos(String s0) {
-        AnalyticsManager.get().sendEventAiolos(s0);
+    public static void sendEventAiolos(String name) {
+        AnalyticsManager.get().sendEventAiolos(name);
     }
 
     public static String getStringForKey(String key) {
@@ -164,16 +162,16 @@ public class PlatformSystem {
         return PreferenceHelper.getString(key, "");
     }
 
-    public static void setKeyChain(String s0, String s1) {
-        KeyChainUtil.get().setKeyChain(s0, s1);
+    public static void setKeyChain(String key, String value) {
+        KeyChainUtil.get().setKeyChain(key, value);
     }
 
-    public static String getKeyChain(String s0) {
-        return KeyChainUtil.get().getKeyChain(s0);
+    public static String getKeyChain(String key) {
+        return KeyChainUtil.get().getKeyChain(key);
     }
 
-    public static boolean deleteKeyChain(String s0) {
-        return KeyChainUtil.get().deleteKeyChain(s0);
+    public static boolean deleteKeyChain(String key) {
+        return KeyChainUtil.get().deleteKeyChain(key);
 
     }
 
@@ -557,11 +555,8 @@ public class PlatformSystem {
         SoundBridge.stopAllSound();
     }
 
-    public static void changeAudioVolume(String s0, float volume) {
-        // The text is trimmed and then parsed as a decimal int, so " 12 " sets the volume of sound
-        // 12. Empty or non-numeric text throws NumberFormatException and a null s0 throws
-        // NullPointerException. Neither is caught here, so the exception goes back to the caller.
-        int nSoundId = Integer.parseInt(s0.trim());
+    public static void changeAudioVolume(String soundId, float volume) {
+        int nSoundId = Integer.parseInt(soundId.trim());
         SoundBridge.setVolume(nSoundId, volume);
 
     }
@@ -704,13 +699,13 @@ public class PlatformSystem {
      * tell the two cases apart.
      */
     public static boolean unzip(String zipFile, String unZipTo) {
-        boolean going = false;
+        boolean unzipped = false;
         try {
-            going = ZipUtil.unzip(zipFile, unZipTo);
+            unzipped = ZipUtil.unzip(zipFile, unZipTo);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return going;
+        return unzipped;
     }
 
     // 开始下载
@@ -878,15 +873,15 @@ public class PlatformSystem {
     /**
      * 发送Aiolos数据统计_四参时长
      */
-    public static void onEventBegin(String s0, String s1, String s2) {
-        AnalyticsManager.get().onEventBegin(s0, s1, s2);
+    public static void onEventBegin(String name, String label, String value) {
+        AnalyticsManager.get().onEventBegin(name, label, value);
     }
     /**
      * 发送Aiolos数据统计_四参时长结束
      */
-    public static void onEventEnd(String s0, String s1, String s2) {
+    public static void onEventEnd(String name, String label, String value) {
         // Unlike onEventBegin, this call passes the App instance as well as the three values.
-        AnalyticsManager.get().onEventEnd(App.getInstance(), s0, s1, s2);
+        AnalyticsManager.get().onEventEnd(App.getInstance(), name, label, value);
     }
 
     /**
@@ -959,8 +954,8 @@ public class PlatformSystem {
     /**
      * 安装apk
      */
-    public static String installApk(String filePaht) {
-        return NetworkUtil2.installApk(filePaht);
+    public static String installApk(String filePath) {
+        return NetworkUtil2.installApk(filePath);
     }
 
     /**
