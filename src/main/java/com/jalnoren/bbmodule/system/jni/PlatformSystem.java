@@ -98,8 +98,6 @@ public class PlatformSystem {
      * 进入游戏场景时，通知java层
      */
     public static void onGameplayScene() {
-        // The plugin callback is posted to the game thread, so this method may return before
-        // onGameplayScene has run.
         ActivityHelper.runInGameThread(new Runnable() {
             public void run() {
 
@@ -185,8 +183,6 @@ public class PlatformSystem {
     }
 
     public static void exit() {
-        // The exit is posted to the UI thread, so code after this call can still run before the
-        // app exits.
         ActivityHelper.runOnUiThread(new Runnable() {
             public void run() {
                 App.getInstance().exitApp();
@@ -228,8 +224,6 @@ public class PlatformSystem {
 
 
     public static String getCountry() {
-        // This is the country of the JVM default locale at call time. It is the empty string when
-        // that locale has no country.
         return Locale.getDefault().getCountry();
     }
 
@@ -337,10 +331,6 @@ public class PlatformSystem {
         AnalyticsManager.get().sendEventWithMap(event_name, key, value, bSendPeriod);
     }
 
-    /**
-     * This is the only instance method here, so a caller needs a PlatformSystem object to reach
-     * it.
-     */
     public void sendEvent(String eventType, Map map) {
         AnalyticsManager.get().sendEvent(eventType, map);
     }
@@ -361,9 +351,6 @@ public class PlatformSystem {
     }
 
     public static void removeDirectoryThread(final String dirPath) {
-        // Every call starts a new thread and returns at once, without waiting for the deletion.
-        // The result of removeDirectory is dropped, and concurrent calls on the same path are not
-        // ordered.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -693,11 +680,6 @@ public class PlatformSystem {
         DownloadBridge.unZip(url);
     }
 
-    /**
-     * This returns false in two cases: ZipUtil reports failure, or it throws any Exception. In the
-     * second case the stack trace is printed and the exception is swallowed, so callers cannot
-     * tell the two cases apart.
-     */
     public static boolean unzip(String zipFile, String unZipTo) {
         boolean unzipped = false;
         try {
@@ -743,8 +725,6 @@ public class PlatformSystem {
 
     public static void download(String pkgUrl, String fileName, String filePath) {
         LogUtil.log("");
-        // The type string "resouse" is passed exactly as written. The empty log call before it
-        // only writes an empty message.
         ResourceDownloadManager.get().download(pkgUrl, "resouse", fileName, filePath);
     }
 
@@ -821,9 +801,6 @@ public class PlatformSystem {
     public static String getADData(int position) {
         // 分有网和无网的情况去获取数据
         String result = "";
-        // The source depends on the network state at call time. With a network the ad data comes
-        // from the online bridge, otherwise from the local bridge. The initial "" is always
-        // replaced by one of the two results.
         if (NetworkUtil.isNetworkAvailable()) {
             result = AdDataOnlineBridge.getAdData(position);
         } else {
@@ -1073,10 +1050,6 @@ public class PlatformSystem {
     public static void showNativeAdImage() {
         //目前只有原生大图,先判断是否是a023国,再加上开关控制
         LogUtil.e("platformsystem showNativeAdImage");
-        // The switch is on only when the network is connected and the stored "natural_state"
-        // value, trimmed, equals "1". A missing key falls back to "0" and keeps it off, while " 1
-        // " still counts as on. The country code check only adds the natural ad; the image ad
-        // below is shown for every country once the switch passes.
         if (NetworkUtil.isNetworkAvailable() && "1".equals(PreferenceHelper.getString("natural_state", "0").trim())) {
             if (TextUtils.equals(App.getAppSettings().getCountryCode(), "A023")) {
                 NaturalAdBridge.showNativeAd();
@@ -1169,8 +1142,6 @@ public class PlatformSystem {
      */
     public static void removeSplashView() {
         LogUtil.e("removeSplashView");
-        // The removal is posted to the UI thread, so the splash view may still be present when
-        // this method returns.
         ActivityHelper.runOnUiThread(new Runnable() {
             public void run() {
 
@@ -1207,9 +1178,6 @@ public class PlatformSystem {
     }
 
     public static void ugBuy(String item, int amount, float price) {
-        // The numbers are turned into text for the game log, so amount 3 and price 1.5f are logged
-        // as "3" and "1.5". UMGameAgent still gets the numeric values. Order: game log, then
-        // logcat, then UMeng.
         GameLogBridge.log("ugBuy", item, "" + amount, "" + price);
         LogUtil.e("ugBuy:" + item + " " + amount + " " + price);
         UMGameAgent.buy(item, amount, price);
@@ -1222,16 +1190,12 @@ public class PlatformSystem {
     }
 
     public static void ugBonus(float amount, int coinType) {
-        // A float amount such as 2.0f is logged as "2.0". The same concatenation is used for
-        // coinType.
         GameLogBridge.log("ugBonus", "" + amount, "" + coinType);
         LogUtil.e("ugBonus:" + amount + " " + coinType);
         UMGameAgent.bonus(amount, coinType);
     }
 
     public static void ugBonus(String item, int amount, float price, int coinType) {
-        // The "" + item form turns a null item into "null" in the game log. The UMeng call gets
-        // the item as it is.
         GameLogBridge.log("ugBonus", "" + item, "" + amount, "" + price, "" + coinType);
         LogUtil.e("ugBonus:" + item + " " + amount + " " + price + " " + coinType);
         UMGameAgent.bonus(item, amount, price, coinType);
@@ -1276,8 +1240,6 @@ public class PlatformSystem {
     }
 
     public static String getAppAge() {
-        // A missing "APP_AGE" key gives 0, so the result is "0". Otherwise the int is turned into
-        // text, for example 3 gives "3".
         return "" + App.getInstance().appConfig.getInt("APP_AGE", 0);
     }
 
@@ -1361,7 +1323,6 @@ public class PlatformSystem {
      * 测试_分渠道
      */
     public static String getTestType(int type) {
-        // The result of getTestType is turned into text by string concatenation.
         return ActivityHelper.getTestType(type) + "";
     }
 
