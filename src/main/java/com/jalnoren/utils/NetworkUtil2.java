@@ -80,7 +80,7 @@ public class NetworkUtil2 {
     /**
      * 打开已安装的应用;restart 为 true 时清掉它原有的界面重新开始
      */
-    public static void setLaunched(String packageName, boolean restart) {
+    public static void launchApp(String packageName, boolean restart) {
         Intent intent = App.getInstance().getPackageManager().getLaunchIntentForPackage(packageName);
         if (intent != null) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -269,11 +269,11 @@ public class PlatformSystem {
 
     public static void launchApp(String pkgUrl) {
         // This is the same as launchApp(pkgUrl, false).
-        NetworkUtil2.setLaunched(pkgUrl, false);
+        NetworkUtil2.launchApp(pkgUrl, false);
     }
 
     public static void launchApp(String packageName, boolean launchApp) {
-        NetworkUtil2.setLaunched(packageName, launchApp);
+        NetworkUtil2.launchApp(packageName, launchApp);
     }
 
     /**

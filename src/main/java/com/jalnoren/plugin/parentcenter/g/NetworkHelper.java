@@ -23,6 +23,6 @@ public class NetworkHelper {
      * 加群:装了 QQ 时打开 QQ,没装时什么也不做
      */
     public static void joinQqGroup() {
-        NetworkUtil2.setLaunched(QQ_PACKAGE, false);
+        NetworkUtil2.launchApp(QQ_PACKAGE, false);
     }
 }

@@ -538,7 +538,7 @@ public class WebBoxActivity extends BaseActivity {
             reportAdExposure(adType, adMediaBean);
             if (NetworkUtil2.isInstalled(charset)) {
                 reportAdOpen(adMediaBean, charset);
-                NetworkUtil2.setLaunched(charset, false);
+                NetworkUtil2.launchApp(charset, false);
             } else {
                 if (!NetworkUtil2.isInternalBuild()) {
                     reportAdClick(adMediaBean);
