@@ -6,9 +6,6 @@ public interface AdPlatformGroup {
      * Display names of ad slots.
      */
     interface AdSlotNames {
-        /**
-         * Values are Chinese text, so javac must read this file with the matching source encoding.
-         */
         String tencentBanner = "广点通banner";
         String oppoBanner = "OPPObanner";
         String tencentSplash = "广点通开屏";

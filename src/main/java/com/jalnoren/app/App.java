@@ -308,8 +308,6 @@ public class App extends MultiDexApplication implements Application.ActivityLife
         // earlier, e.g. from attachBaseContext.
         instance = this;
         mainThreadId = android.os.Process.myTid();
-        // The Handler is created in onCreate on the main thread, so it is bound to the main
-        // looper.
         mainHandler = new Handler();
         mainLooper = this.getMainLooper();
         appConfig = ConfigUtils.getMetaData();
@@ -335,8 +333,6 @@ public class App extends MultiDexApplication implements Application.ActivityLife
 
     private void logBuildMode() {
         String message = "this is ";
-        // This local shadows the field. It holds the configured DEBUG flag, while this.isDebug
-        // holds the effective flag.
         boolean isDebug = appConfig.getBoolean("DEBUG");
         if (NetworkUtil2.isCheatModeEnabled(this)) {
             // In cheat mode, "cheat" is added only when the effective flag differs from the
@@ -355,8 +351,6 @@ public class App extends MultiDexApplication implements Application.ActivityLife
 
     public String getChannelPackage() {
         String packageName = getPackageName();
-        // Strips the suffix by cutting at its first occurrence. If the same text also appears
-        // earlier in the name, the cut happens there.
         if (packageName.endsWith(".huawei")) {
             packageName = packageName.substring(0, packageName.indexOf(".huawei"));
         }
@@ -366,8 +360,6 @@ public class App extends MultiDexApplication implements Application.ActivityLife
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        // MultiDex is installed in attachBaseContext, before onCreate, so classes in secondary dex
-        // files are loadable once onCreate starts.
         MultiDex.install(this);
     }
 

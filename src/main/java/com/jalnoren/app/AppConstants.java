@@ -7,21 +7,12 @@ import android.os.Environment;
  */
 public interface AppConstants {
 
-    /**
-     * Every int and String in these groups is a compile-time constant, so the compiler copies its
-     * value into each class that reads it. After changing a value, recompile every user, or it
-     * keeps the old one.
-     */
     interface ActionIntCode {
         int actionOne = 1;
         int actionTwo = 2;
         int actionThree = 3;
     }
 
-    /**
-     * Codes "0" to "4" as text; an int from a parser must be turned back into a string before it
-     * can equal one of these.
-     */
     interface FiveCodeState {
         String stateZero = "0";
         String stateOne = "1";
@@ -36,21 +27,12 @@ public interface AppConstants {
         String pausePaster = "pause_paster";
     }
 
-    /**
-     * Holds the same three values as PasterKeys, so keys from either group compare equal. Editing
-     * one group alone makes them stop matching.
-     */
     interface PasterKeysAlt {
         String prePaster = "pre_paster";
         String bgPaster = "bg_paster";
         String pausePaster = "pause_paster";
     }
 
-    /**
-     * All values are distinct: codeTwo is 2 and the rest lie in 7001-7004, 8401-8463 and
-     * 9000-9010, with gaps. Keep new codes unique, since a switch with two equal case labels does
-     * not compile.
-     */
     interface KeywordStatusCode {
         int codeTry = 8401;
         int codeTwo = 2;
@@ -104,10 +86,6 @@ public interface AppConstants {
         int codeTwentyOne = 21;
     }
 
-    /**
-     * Indices 5 and 6 have no entry. The values are strings, so compare with equals; as text, "10"
-     * sorts before "2".
-     */
     interface ChoiceIndex {
         String index0 = "0";
         String index1 = "1";
@@ -123,10 +101,6 @@ public interface AppConstants {
         String index13 = "13";
     }
 
-    /**
-     * Holds the same values as FiveCodeState; changing only one group breaks equality between
-     * them.
-     */
     interface FiveCodeStatus {
         String code0 = "0";
         String code1 = "1";
@@ -210,10 +184,6 @@ public interface AppConstants {
      * 广告来源类型
      */
     interface AdSourceType {
-        /**
-         * All three values end in "ad", so endsWith("ad") or contains("ad") is true for every
-         * source type. Use equals to tell them apart.
-         */
         String ad = "ad";
         String thirdAd = "thirdad";
         String selfAd = "selfad";
@@ -236,10 +206,6 @@ public interface AppConstants {
         int typeSix = 6;
     }
 
-    /**
-     * Upper-case texts; lookups that compare with equals are case-sensitive, so "login" would not
-     * match loginKey.
-     */
     interface LoginKeys {
         String loginKey = "LOGIN";
         String loginCancelKey = "LOGIN_CANCEL";
@@ -250,16 +216,8 @@ public interface AppConstants {
 
     interface AppConfigKeys {
         String bbtimePackage = "com.ralbetec.jalnoren.bbtime.android";
-        /**
-         * Only the array reference is final. Its element can still be assigned, and such a write
-         * is seen by every reader of categoryCodesKey.
-         */
         String[] categoryCodesKey = {"A030"};
         String recommendAppPackageKey = "com.ralbetec.jalnoren.recommendapp";
-        /**
-         * Same text as recommendAppPackageKey and RecommendApp.packageName. Changing one leaves
-         * the others on the old value.
-         */
         String recommendAppPackage2Key = "com.ralbetec.jalnoren.recommendapp";
         String kindKey = "KIND";
         String urlKey = "URL";
@@ -279,11 +237,6 @@ public interface AppConstants {
     interface EmptyMarker{
     }
 
-    /**
-     * This is a class rather than an interface, so it also has a public default constructor.
-     * Values run 1-14 and 16-19 with 15 unused and none repeated; take a free number when adding
-     * one.
-     */
     class KeywordTokenCode {
         public static final int byteToken = 7;
         public static final int caseToken = 8;
@@ -424,10 +377,6 @@ public interface AppConstants {
          */
         String pcBabyAlarmKey = "PC_BabyAlarm";
 
-        /**
-         * Same text as EventKeys.wcpotEventKey, and wcpoKey matches EventKeys.wcpoEventKey.
-         * Against one store, each pair names a single entry.
-         */
         String wcpotKey = "WCPOT";
 
         /**
@@ -627,9 +576,6 @@ public interface AppConstants {
 
         String wcpoKey = "WCPO";
 
-        /**
-         * Same "0" as StatusFlag.zeroStatus and FiveCodeStatus.code0, so all three compare equal.
-         */
         String zeroKey = "0";
 
         /**
@@ -655,10 +601,6 @@ public interface AppConstants {
         String olVideoListKey = "OL_VIDEO_LIST_JSON-";
         String oppoNativeShowTimesKey = "OPPO_NATIVE_SHOW_TIMES";
 
-        /**
-         * "LD_", "LDP_" and "LDE_" each end in an underscore, so startsWith("LD_") matches no
-         * "LDP_" or "LDE_" name: the third character is '_' in one and 'P' or 'E' in the others.
-         */
         String ldKey = "LD_";
 
         String lastYmKey = "LAST_YM";
@@ -698,10 +640,6 @@ public interface AppConstants {
 
 
     interface TrafficConfig {
-        /**
-         * Same text as EventKeys.thisMonthTrafficKey and EventKeys.canUseTrafficKey. The two
-         * copies only stay interchangeable while they are edited together.
-         */
         String thisMonthTrafficKey2 = "THIS_MONTH_TRAFFIC";
         String canUseTrafficKey2 = "CAN_USE_TRAFFIC";
 
@@ -710,22 +648,10 @@ public interface AppConstants {
         String pluginPrefix = "plugin_";
 
         String logPrefix = "log_";
-        /**
-         * Has no scheme and ends in a slash, so anything appended needs no leading slash; adding
-         * one gives a double slash.
-         */
         String siteUrlPrefix = "www.kidsapp.example/";
 
-        /**
-         * A float literal. An int times this value is a float, for example 500 * 0.6f = 300.0f,
-         * and needs a cast for int use.
-         */
         float lowFloatRatio = 0.6f;
 
-        /**
-         * Same "2" as AppConfigKeys.twoKey and ToggleFlag.flagTwo. It is text, so comparing it
-         * with the int 2 never matches.
-         */
         String typeKey = "2";
 
         int sizeLimit300000 = 300000;
@@ -802,10 +728,6 @@ public interface AppConstants {
         String adWallStateKey = "ad_wall_state";
     }
 
-    /**
-     * Each value is the exact key text looked up, spelling and case included. Renaming a field
-     * changes nothing at run time, but editing a value changes which entry is read.
-     */
     interface AppInfoKeys {
         String keyF1 = "F1";
         String keyA16 = "A16";

@@ -1,18 +1,7 @@
 package com.jalnoren.app;
 
-/**
- * Every field here is implicitly public static final, and each nested interface is implicitly
- * public and static. The values are compile-time String constants, so javac copies them into every
- * class that reads them. An edit here reaches those classes only after they are recompiled too.
- */
 public interface AppConstantsGroup {
 
-    /**
-     * Member names end in "Id" because bare keywords such as do, if or try cannot be Java
-     * identifiers. The same member name holds a different value in each group, so a reference must
-     * always name its group. Pointing a reference at another group that has the same member
-     * compiles without error and silently yields another value.
-     */
     interface HashIdsA {
         String doId = "3BD5F1B48EC5244459BA190C413D4EAD";
         String ifId = "493105C437C103979946F17CB6F01AF5";
@@ -26,11 +15,6 @@ public interface AppConstantsGroup {
         String forId = "4718E143B026FF1239AFFD0392866270";
     }
 
-    /**
-     * Groups carry different subsets of members. This one has no elseId, unlike HashIdsA, so code
-     * moved from one group to another fails to compile wherever it reads a member the new group
-     * lacks.
-     */
     interface HashIdsB {
         String doId = "CB78ED37E11F3540852272C95DB00CE9";
         String ifId = "7B6F0C36EB4B8B35C3FA97295B75183D";
@@ -43,10 +27,6 @@ public interface AppConstantsGroup {
         String forId = "2D92860A7934990379614C706B5F2DCF";
     }
 
-    /**
-     * Within a group each member name may appear only once, but the order of declarations carries
-     * no meaning, since every member is a separate constant.
-     */
     interface HashIdsC {
         String doId = "ae9eecd99c0d46cea8dcf9156b75df61";
         String intId = "1528544a222d4ddaa2cd9346acba09d9";
@@ -54,12 +34,6 @@ public interface AppConstantsGroup {
         String forId = "37c43dbef013446ead498fd285871455";
     }
 
-    /**
-     * HashIdsT declares exactly these eight names with these eight values. Identical literals
-     * resolve to one interned String, so even == between matching members of S and T holds today.
-     * They are still separate constants, though: an edit to one group is not seen through the
-     * other, so both must be edited together to stay equal.
-     */
     interface HashIdsS {
         String doId = "5865125b5c6346cc9e16dbc39fd3746a";
         String tryId = "0f3c161df8ed42f591c49b343713963d";
@@ -71,11 +45,6 @@ public interface AppConstantsGroup {
         String forId = "e068cf8fc4294894b93d03612e5b4995";
     }
 
-    /**
-     * These values are short prefixed serial strings rather than the 32-character hex strings used
-     * in the other groups. Code that assumes a fixed length or a hex format will not fit this
-     * group.
-     */
     interface HashIdsE {
         String doId = "kjtj_0001";
         String ifId = "kjtj_0002";
@@ -97,11 +66,6 @@ public interface AppConstantsGroup {
     }
 
     interface HashIdsG {
-        /**
-         * This group mixes upper-case and lower-case hex values. String.equals is case-sensitive,
-         * so each value must be kept with its case exactly as written; changing the case yields a
-         * different string.
-         */
         String doId = "7E293CF60D301983C7A0994AD134459E";
         String tryId = "ae74ab1a57ff43e78195b5c93089ec61";
         String voidId = "EE15E6B95E5E8B62BD124CE208FFD38E";
@@ -179,10 +143,6 @@ public interface AppConstantsGroup {
         String forId = "FA2686923259F77CBB7778B377F506E5";
     }
 
-    /**
-     * Only doId and ifId exist in this group, so any other member name must be read from a group
-     * that declares it.
-     */
     interface HashIdsV {
         String doId = "66bbf29f0322412bbfe52fcc0bc96e6c";
         String ifId = "d4e9e80e14b249fa9870168d8d6fceaa";
@@ -226,10 +186,6 @@ public interface AppConstantsGroup {
     interface HashIdsQ {
         String doId = "1ec6579cd39048719bab649e3dfd2e93";
         String caseId = "ce0cb2ba893141279cfd1b2037759d8f";
-        /**
-         * gotoId and longId are upper-case while the rest of this group is lower-case; the case
-         * mix is part of the values.
-         */
         String gotoId = "7464067C453F12E0326493C4F7D37F40";
         String byteId = "aeb35d2b061641c58cd7ae90d5d09b85";
         String ifId = "a987a02a4d1f484d822ce6ddd59b39f9";
@@ -261,9 +217,6 @@ public interface AppConstantsGroup {
         String thisId = "CEBB467BBF3665B9C0884C96883893B8";
     }
 
-    /**
-     * Same names and values as HashIdsS; see the note there before editing either group.
-     */
     interface HashIdsT {
         String doId = "5865125b5c6346cc9e16dbc39fd3746a";
         String tryId = "0f3c161df8ed42f591c49b343713963d";
@@ -294,11 +247,6 @@ public interface AppConstantsGroup {
         String thisId = "91837DBFB8AA9764A5BECDDC4D419A73";
     }
 
-    /**
-     * The Keyword groups use the same naming scheme with wider member sets. constId and classId
-     * here have no counterpart in any HashIds group, so they cannot be swapped for a HashIds
-     * reference.
-     */
     interface KeywordHashIdsL {
         String doId = "fc9f0c86716e4918b9f6a3ef28e6dcdb";
         String tryId = "ac0847f904a742ed89b375230d8302fd";
@@ -320,11 +268,6 @@ public interface AppConstantsGroup {
         String breakId = "04196140ADF2DA5B1A9F9F3132C1D941";
     }
 
-    /**
-     * The largest group, with a member for nearly every Java keyword. Names such as finalId,
-     * superId, whileId or returnId exist only here, so code written against them is tied to this
-     * group.
-     */
     interface KeywordHashIdsD {
         String doId = "4ad2a589a9f542abb1a2f8c56cb2a83b";
         String tryId = "7a9348767eaa471884c83b94e50f3124";

@@ -1,14 +1,7 @@
 package com.jalnoren.app;
 
-/**
- * Opaque string constants grouped into sets. Interface fields are implicitly public static final.
- */
 public interface AppIds {
 
-    /**
-     * Sets reuse the same member names, so references must name the set: IdSetA.ID_1 and
-     * IdSetB.ID_1 are different values. Entries within a set do not share one format.
-     */
     interface IdSetA {
         String ID_1 = "20E2E4CE-B590-8CB5-D873-4615EDD01C41";
         String ID_2 = "20952F4C-B769-F5C8-3C0F-2D1FA37DA1E1";

@@ -49,10 +49,6 @@ public class AppInfo {
         return packageName;
     }
 
-    /**
-     * A name ending in the suffix checked here is cut at the first place that suffix text occurs.
-     * For example, "a.b" plus the suffix gives "a.b". Other names are returned unchanged.
-     */
     private String resolvePackageName(Context context) {
         String originPackageName = context.getPackageName();
         if (originPackageName.endsWith(".huawei")) {
