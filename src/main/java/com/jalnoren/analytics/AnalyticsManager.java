@@ -80,38 +80,38 @@ public class AnalyticsManager {
     }
 
     /**
-     * Aiolos 据点:据点 s0、s1,目标 s2 的值为 s3
+     * Aiolos 据点:据点 position1、position2,目标 target 的值为 value
      */
-    public void startTrack(String s0, String s1, String s2, String s3) {
-        AiolosFacade.getInstance().logEventWithMap(s0, s1, Collections.singletonMap(s2, s3));
+    public void startTrack(String position1, String position2, String target, String value) {
+        AiolosFacade.getInstance().logEventWithMap(position1, position2, Collections.singletonMap(target, value));
     }
 
     /**
-     * Aiolos 事件,带标签 s1 和值 s2
+     * Aiolos 事件,带标签 label 和值 value
      */
-    public void sendEvent4Aiolos(String s0, String s1, String s2) {
-        AiolosFacade.getInstance().logEventFull(s0, s1, s2);
+    public void sendEvent4Aiolos(String eventId, String label, String value) {
+        AiolosFacade.getInstance().logEventFull(eventId, label, value);
     }
 
     /**
      * Aiolos 事件
      */
-    public void sendEventAiolos(String s0) {
-        AiolosFacade.getInstance().logEvent(s0);
+    public void sendEventAiolos(String eventId) {
+        AiolosFacade.getInstance().logEvent(eventId);
     }
 
     /**
-     * Aiolos 计时事件开始,带标签 s1 和值 s2
+     * Aiolos 计时事件开始,带标签 label 和值 value
      */
-    public void onEventBegin(String s0, String s1, String s2) {
-        AiolosFacade.getInstance().logEventWithLabelFull(s0, s1, s2);
+    public void onEventBegin(String eventId, String label, String value) {
+        AiolosFacade.getInstance().logEventWithLabelFull(eventId, label, value);
     }
 
     /**
-     * Aiolos 计时事件 s0 结束,记下开始时的标签和值;context、s1、s2 只是说明
+     * Aiolos 计时事件 eventId 结束,记下开始时的标签和值;context、label、value 只是说明
      */
-    public void onEventEnd(Context context, String s0, String s1, String s2) {
-        AiolosFacade.getInstance().logEventEnd(s0);
+    public void onEventEnd(Context context, String eventId, String label, String value) {
+        AiolosFacade.getInstance().logEventEnd(eventId);
     }
 
     /**
