@@ -12,11 +12,11 @@ public class ScreenLayout {
     private int leftOffset;
     private int topOffset;
     private boolean useFixedRatio = false;
-    private boolean legacyMode = false;
+    private boolean rotationClosed = false;
 
-    public ScreenLayout(ScreenMetrics metrics, boolean fixedRatio, boolean legacy) {
+    public ScreenLayout(ScreenMetrics metrics, boolean fixedRatio, boolean rotationClosed) {
         this.useFixedRatio = fixedRatio;
-        this.legacyMode = legacy;
+        this.rotationClosed = rotationClosed;
 
         if (fixedRatio) {
             layoutWithAspectRatio(metrics);
@@ -96,12 +96,12 @@ public class ScreenLayout {
         this.useFixedRatio = useFixedRatio;
     }
 
-    public boolean getLegacyMode() {
-        return legacyMode;
+    public boolean isRotationClosed() {
+        return rotationClosed;
     }
 
-    public void setLegacyMode(boolean legacyMode) {
-        this.legacyMode = legacyMode;
+    public void setRotationClosed(boolean rotationClosed) {
+        this.rotationClosed = rotationClosed;
     }
 
     public int getContentWidth() {

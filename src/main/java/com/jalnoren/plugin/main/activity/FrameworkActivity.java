@@ -67,7 +67,7 @@ public class FrameworkActivity extends BaseGameMainActivity implements IGameCall
     private void lockLandscapeOrientation() {
         // Forces landscape only when the app is not configured vertical and the screen config asks
         // for a lock; otherwise the orientation is left as it is.
-        if (!App.getInstance().isPortrait && App.getScreenConfig().getLegacyMode()) {
+        if (!App.getInstance().isPortrait && App.getScreenConfig().isRotationClosed()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
     }
