@@ -255,7 +255,7 @@ public class App extends MultiDexApplication implements Application.ActivityLife
     /**
      * 启动广告显示期间为 true:PlatformSystem.addAd 置位,removeAd 清除
      */
-    public boolean isLegacyFlag;
+    public boolean isStartupAdShowing;
     /**
      * 开屏界面
      */

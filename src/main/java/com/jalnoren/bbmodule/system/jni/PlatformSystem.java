@@ -439,20 +439,20 @@ public class PlatformSystem {
         // 第一步，切换广告
         int nType = AdManager.get().switchAd(category);
 
-        // 第二步，设置Legacy标识
-        App.getInstance().isLegacyFlag = true;
+        // 第二步，设置启动广告标识
+        App.getInstance().isStartupAdShowing = true;
 
         // 第三步，将广告添加到VIEW上
         AdManager.get().addAd(nType);
     }
 
     /**
-     * isLegacyFlag is true only between addAd and removeAd. Here it is cleared before AdManager
+     * isStartupAdShowing is true only between addAd and removeAd. Here it is cleared before AdManager
      * removes the ad, the reverse of addAd, which sets it after switching and before adding.
      */
     public static void removeAd() {
-        // 第一步，清除Legacy标识
-        App.getInstance().isLegacyFlag = false;
+        // 第一步，清除启动广告标识
+        App.getInstance().isStartupAdShowing = false;
         // 第二步，让广告删除
         AdManager.get().removeAd();
 
