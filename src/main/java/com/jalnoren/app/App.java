@@ -345,7 +345,7 @@ public class App extends MultiDexApplication implements Application.ActivityLife
 
             ToastUtil.showToast(message);
         } else if (this.isDebug) {
-            ToastUtil.showToast("this is " + "cheat debug mode");
+            ToastUtil.showToast("this is cheat debug mode");
         }
     }
 
