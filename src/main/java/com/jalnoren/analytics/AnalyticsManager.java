@@ -80,38 +80,38 @@ public class AnalyticsManager {
     }
 
     /**
-     * Aiolos 据点:据点 position1、position2,目标 target 的值为 value
+     * Aiolos 据点:事件 name、标签 label,目标 aim 的值为 value
      */
-    public void startTrack(String position1, String position2, String target, String value) {
-        AiolosFacade.getInstance().logEventWithMap(position1, position2, Collections.singletonMap(target, value));
+    public void startTrack(String name, String label, String aim, String value) {
+        AiolosFacade.getInstance().logEventWithMap(name, label, Collections.singletonMap(aim, value));
     }
 
     /**
      * Aiolos 事件,带标签 label 和值 value
      */
-    public void sendEvent4Aiolos(String eventId, String label, String value) {
-        AiolosFacade.getInstance().logEventFull(eventId, label, value);
+    public void sendEvent4Aiolos(String name, String label, String value) {
+        AiolosFacade.getInstance().logEventFull(name, label, value);
     }
 
     /**
      * Aiolos 事件
      */
-    public void sendEventAiolos(String eventId) {
-        AiolosFacade.getInstance().logEvent(eventId);
+    public void sendEventAiolos(String name) {
+        AiolosFacade.getInstance().logEvent(name);
     }
 
     /**
      * Aiolos 计时事件开始,带标签 label 和值 value
      */
-    public void onEventBegin(String eventId, String label, String value) {
-        AiolosFacade.getInstance().logEventWithLabelFull(eventId, label, value);
+    public void onEventBegin(String name, String label, String value) {
+        AiolosFacade.getInstance().logEventWithLabelFull(name, label, value);
     }
 
     /**
-     * Aiolos 计时事件 eventId 结束,记下开始时的标签和值;context、label、value 只是说明
+     * Aiolos 计时事件 name 结束,记下开始时的标签和值;context、label、value 只是说明
      */
-    public void onEventEnd(Context context, String eventId, String label, String value) {
-        AiolosFacade.getInstance().logEventEnd(eventId);
+    public void onEventEnd(Context context, String name, String label, String value) {
+        AiolosFacade.getInstance().logEventEnd(name);
     }
 
     /**
