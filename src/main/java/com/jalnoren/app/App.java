@@ -705,7 +705,7 @@ public class App extends MultiDexApplication implements Application.ActivityLife
         // 初始化App信息
         AiolosFacade.getInstance().setLogEnabled(App.getInstance().isDebug);
         // All settings are applied before init is called.
-        AiolosFacade.getInstance().setExcludedProcessPrefixes(AppConstants.AppConfigKeys.statsDisabledChannels);
+        AiolosFacade.getInstance().setExcludedProcessPrefixes(AppConstants.AppConfigKeys.categoryCodesKey);
         if (NetworkUtil2.isStatsDisabled()) {
             AiolosFacade.getInstance().setChannelName("3");
         }

@@ -216,7 +216,7 @@ public interface AppConstants {
 
     interface AppConfigKeys {
         String bbtimePackage = "com.ralbetec.jalnoren.bbtime.android";
-        String[] statsDisabledChannels = {"A030"};
+        String[] categoryCodesKey = {"A030"};
         String recommendAppPackageKey = "com.ralbetec.jalnoren.recommendapp";
         String recommendAppPackage2Key = "com.ralbetec.jalnoren.recommendapp";
         String kindKey = "KIND";

@@ -37,7 +37,7 @@ public class NetworkUtil2 {
      * 统计是否关闭:当前渠道在不统计的渠道列表中
      */
     public static boolean isStatsDisabled() {
-        return Arrays.asList(AppConstants.AppConfigKeys.statsDisabledChannels).contains(App.getMetaData().getString("UMENG_CHANNEL"));
+        return Arrays.asList(AppConstants.AppConfigKeys.categoryCodesKey).contains(App.getMetaData().getString("UMENG_CHANNEL"));
     }
 
     /**
