@@ -131,8 +131,8 @@ class AiolosManager {
     private void initAndUpload() {
         try {
             // Set before any upload because both payloads send fallbackCode as "did".
-            AppGlobals.fallbackCode = com.jalnoren.aiolos.DeviceInfo2.getDeviceId(context);
-            boolean isGenerated = com.jalnoren.aiolos.DeviceInfo2.isDeviceIdValid();
+            AppGlobals.fallbackCode = DeviceIdStore.getDeviceId(context);
+            boolean isGenerated = DeviceIdStore.isMacAddressValid();
             if (NetworkUtils.isNetworkAvailable(context)) {
                 if (isGenerated) {
                     if (AreaManager.getInstance().hasArea()) {

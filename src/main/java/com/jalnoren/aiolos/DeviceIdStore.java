@@ -13,10 +13,10 @@ import java.util.Enumeration;
  * <p>
  * 该类用于管理与设备相关的信息，包括获取设备ID、Mac地址等功能。
  */
-class DeviceInfo2 {
+class DeviceIdStore {
 
     // 存储设备的Mac地址
-    private static String deviceId;
+    private static String macAddress;
     // 存储无线网络的Mac地址
     private static String wifiMac;
     /**
@@ -39,20 +39,20 @@ class DeviceInfo2 {
 
         // The value stored under "m" is reused. "-1", "null" or an empty string mean there is no
         // usable value, and a new scan is made.
-        deviceId = MacAddressPrefs.getString2(context, "m", "null");
-        if (deviceId.equals("-1") || deviceId.equals("null") || deviceId.equals("")) {
+        macAddress = MacAddressPrefs.getString2(context, "m", "null");
+        if (macAddress.equals("-1") || macAddress.equals("null") || macAddress.equals("")) {
 
             try {
-                deviceId = getMacAddress();
-                if (deviceId != null && !deviceId.equals("-1") && !deviceId.equals("null") && !deviceId.equals("")) {
+                macAddress = getMacAddress();
+                if (macAddress != null && !macAddress.equals("-1") && !macAddress.equals("null") && !macAddress.equals("")) {
                     // Only a wlan0 address is saved, so a bond0 or dummy0 result is scanned again
                     // on every call.
-                    if (wifiMac != null && deviceId.equals(wifiMac)) {
-                        MacAddressPrefs.putString2(context, "m", deviceId);
+                    if (wifiMac != null && macAddress.equals(wifiMac)) {
+                        MacAddressPrefs.putString2(context, "m", macAddress);
                     }
                 }
             } catch (Exception e) {
-                // If the scan throws, deviceId keeps the value read from "m". A null scan result
+                // If the scan throws, macAddress keeps the value read from "m". A null scan result
                 // appears as "null" in the returned string.
                 e.printStackTrace();
             }
@@ -76,17 +76,17 @@ class DeviceInfo2 {
         String deviceModeInfo = Build.BRAND + "_" + Build.MODEL;
         // Example: phone id "123", MAC "0A:FF", brand "ab" and model "X 1" give "123_0A:FF_abX1".
         // Spaces are removed only from the brand and model part.
-        return deviceIdFromPhone + "_" + deviceId + "_" + deviceModeInfo.replace(" ", "");
+        return deviceIdFromPhone + "_" + macAddress + "_" + deviceModeInfo.replace(" ", "");
     }
 
     /**
-     * 判断设备ID是否有效。
+     * 判断Mac地址是否有效。
      * <p>
-     * 该方法用于判断获取到的设备ID是否有效，即是否为空、是否为特定的错误值等。
+     * 该方法用于判断获取到的Mac地址是否有效，即是否为空、是否为特定的错误值等。
      */
-    public static boolean isDeviceIdValid() {
+    public static boolean isMacAddressValid() {
         // This reflects only the last getDeviceId call and is false before the first call.
-        return !(deviceId == null || deviceId.equals("-1") || deviceId.equals("null") || deviceId.equals(""));
+        return !(macAddress == null || macAddress.equals("-1") || macAddress.equals("null") || macAddress.equals(""));
     }
 
     /**
@@ -108,8 +108,7 @@ class DeviceInfo2 {
                 }
                 StringBuilder builder = new StringBuilder();
                 for (byte b : by) {
-                    // The formatter treats a negative byte as unsigned, so (byte) 0xFF prints
-                    // "FF". Bytes {0x0A, 0xFF} become "0A:FF" once the trailing colon is dropped.
+                    // Bytes {0x0A, 0xFF} become "0A:FF" once the trailing colon is dropped.
                     builder.append(String.format("%02X:", b));
                 }
                 if (builder.length() > 0) {
@@ -149,8 +148,6 @@ class DeviceInfo2 {
      */
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        // T is inferred as RuntimeException at the call site, so any Throwable passes through the
-        // erased cast. The return type only lets callers write "throw".
         throw (T) thrown;
     }
 }
