@@ -11,16 +11,16 @@ class EventRecord {
     /**
      * 事件类型（0:普通事件，10:页面事件）
      */
-    private String value;
+    private String type;
     /**
      * 事件时间（普通事件为记录时间，计时事件为开始时间）
      */
-    private String duration;
+    private String value;
 
     /**
      * 事件时长（普通事件为0，计时事件为计时时长）
      */
-    private String param1;
+    private String duration;
     /**
      * 用户数据，如果未设置该值，则默认为0
      */
@@ -28,7 +28,7 @@ class EventRecord {
     /**
      * 辅助字段1，如果未设置，则取值为"未设置"
      */
-    private String type;
+    private String param1;
     /**
      * 辅助字段2，如果未设置，则取值为"未设置"
      */
@@ -38,11 +38,6 @@ class EventRecord {
      */
     private String version;
 
-    /**
-     * Accessor names differ from field names. getType/setType use the field value,
-     * getValue/setValue use duration, getDuration/setDuration use param1, and getParam1/setParam1
-     * use type. The field Javadocs follow the field names, not the accessors.
-     */
     public String getEventId() {
         return eventId;
     }
@@ -52,40 +47,40 @@ class EventRecord {
     }
 
     public String getType() {
-        return value;
+        return type;
     }
 
-    public void setType(String value) {
-        this.value = value;
+    public void setType(String type) {
+        this.type = type;
     }
 
     public String getValue() {
-        return duration;
+        return value;
     }
 
-    public void setValue(String duration) {
-        this.duration = duration;
+    public void setValue(String value) {
+        this.value = value;
     }
 
     public String getDuration() {
-        return param1;
+        return duration;
     }
 
-    public void setDuration(String param1) {
-        this.param1 = param1;
+    public void setDuration(String duration) {
+        this.duration = duration;
     }
 
     public String getParam1() {
         // An empty or null value is replaced in the field itself, so later reads also return
         // "未设置".
-        if ("".equals(type) || type == null) {
-            type = "未设置";
+        if ("".equals(param1) || param1 == null) {
+            param1 = "未设置";
         }
-        return type;
+        return param1;
     }
 
-    public void setParam1(String type) {
-        this.type = type;
+    public void setParam1(String param1) {
+        this.param1 = param1;
     }
 
     public String getParam2() {
