@@ -151,7 +151,7 @@ class AiolosManager {
     private void handleFirstStartup() {
         // The default is true, so a missing key counts as the first launch; the flag is cleared
         // only after both marks are made.
-        boolean isFirstLaunch = AiolosPrefs.getBoolean2(context, "firststartup", true);
+        boolean isFirstLaunch = AiolosPrefs.getBoolean(context, "firststartup", true);
         if (isFirstLaunch) {
             EventLogic.getInstance().markUploadPending();
             TrackManager.getInstance().markFirstStartup();

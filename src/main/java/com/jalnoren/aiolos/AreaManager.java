@@ -122,7 +122,7 @@ class AreaManager {
      * these slots.
      */
     public String getCountry() {
-        String countryInSp = AiolosPrefs.getString3(context, countryKey, "");
+        String countryInSp = AiolosPrefs.getString(context, countryKey, "");
         String country;
         if (countryInSp == null || "".equals(countryInSp)) {
             country = "未设置";
@@ -133,7 +133,7 @@ class AreaManager {
     }
 
     public String getProvince() {
-        String provinceInSp = AiolosPrefs.getString3(context, provinceKey, "");
+        String provinceInSp = AiolosPrefs.getString(context, provinceKey, "");
         String province;
         if (provinceInSp == null || "".equals(provinceInSp)) {
             province = "未设置";
@@ -144,7 +144,7 @@ class AreaManager {
     }
 
     public String getCity() {
-        String cityInSp = AiolosPrefs.getString3(context, cityKey, "");
+        String cityInSp = AiolosPrefs.getString(context, cityKey, "");
         String city;
         if (cityInSp == null || "".equals(cityInSp)) {
             city = "未设置";
@@ -155,7 +155,7 @@ class AreaManager {
     }
 
     public String getCarrier() {
-        String carrierInSp = AiolosPrefs.getString3(context, carrierKey, "");
+        String carrierInSp = AiolosPrefs.getString(context, carrierKey, "");
         String carrier;
         if (carrierInSp == null || "".equals(carrierInSp)) {
             carrier = "未设置";

@@ -39,7 +39,7 @@ class DeviceIdStore {
 
         // The value stored under "m" is reused. "-1", "null" or an empty string mean there is no
         // usable value, and a new scan is made.
-        macAddress = MacAddressPrefs.getString2(context, "m", "null");
+        macAddress = MacAddressPrefs.getString(context, "m", "null");
         if (macAddress.equals("-1") || macAddress.equals("null") || macAddress.equals("")) {
 
             try {
@@ -48,7 +48,7 @@ class DeviceIdStore {
                     // Only a wlan0 address is saved, so a bond0 or dummy0 result is scanned again
                     // on every call.
                     if (wifiMac != null && macAddress.equals(wifiMac)) {
-                        MacAddressPrefs.putString2(context, "m", macAddress);
+                        MacAddressPrefs.putString(context, "m", macAddress);
                     }
                 }
             } catch (Exception e) {
@@ -58,7 +58,7 @@ class DeviceIdStore {
             }
         }
 
-        String deviceIdFromPhone = MacAddressPrefs.getString2(context, "i", "");
+        String deviceIdFromPhone = MacAddressPrefs.getString(context, "i", "");
         // An empty value means the phone id was never read. A failure stores "-1", which is not
         // retried. A missing TelephonyManager stores "" again, so the next call retries.
         if (deviceIdFromPhone.equals("")) {
@@ -70,7 +70,7 @@ class DeviceIdStore {
                 e.printStackTrace();
                 deviceIdFromPhone = "-1";
             }
-            MacAddressPrefs.putString2(context, "i", deviceIdFromPhone);
+            MacAddressPrefs.putString(context, "i", deviceIdFromPhone);
         }
 
         String deviceModeInfo = Build.BRAND + "_" + Build.MODEL;

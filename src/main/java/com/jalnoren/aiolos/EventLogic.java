@@ -156,7 +156,7 @@ class EventLogic {
 
 			// Time added up in earlier sessions is handed to the listener once, then reset to 0
 			// even when no listener is set, so it is never counted twice.
-			long cacheDuration = AiolosPrefs.getLong2(context, lastUseDurationKey, 0);
+			long cacheDuration = AiolosPrefs.getLong(context, lastUseDurationKey, 0);
 			if (cacheDuration > 0 && listener != null)
 				listener.onTick(cacheDuration);
 			if (cacheDuration > 0)
@@ -231,7 +231,7 @@ class EventLogic {
 		// total.
 		long lastUseDuration = pauseTime - resumeTime;
 
-		long totalDuration = AiolosPrefs.getLong2(context, lastUseDurationKey, 0);
+		long totalDuration = AiolosPrefs.getLong(context, lastUseDurationKey, 0);
 		totalDuration = totalDuration + lastUseDuration;
 		// 存到preference中用于累计时长
 		AiolosPrefs.putLong(context, lastUseDurationKey, totalDuration);
@@ -257,7 +257,7 @@ class EventLogic {
 		pauseTime = TimeUtil.getCurrentSeconds();
 		long lastUseDuration = pauseTime - resumeTime;
 
-		long totalDuration = AiolosPrefs.getLong2(context, lastUseDurationKey, 0);
+		long totalDuration = AiolosPrefs.getLong(context, lastUseDurationKey, 0);
 		totalDuration = totalDuration + lastUseDuration;
 		// 退出的时候，存到preference中用于累计时长
 		AiolosPrefs.putLong(context, lastUseDurationKey, totalDuration);
@@ -314,7 +314,7 @@ class EventLogic {
 		// Intervals are in seconds: 60 normally, 30 once markUploadPending was called.
 		long autoUploadInterval = 60;// 默认的数据上传间隔期
 
-        long lastSendTime = AiolosPrefs.getLong2(context, sendTimeKey, 0);
+        long lastSendTime = AiolosPrefs.getLong(context, sendTimeKey, 0);
         long current = TimeUtil.getCurrentSeconds();
         long elapsed = current - lastSendTime;
         // 【测试使用】打开日志时不等待间隔，直接上传

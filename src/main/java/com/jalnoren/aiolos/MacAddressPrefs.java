@@ -21,13 +21,13 @@ class MacAddressPrefs {
         return context.getSharedPreferences(macAddressPrefsName, Context.MODE_PRIVATE);
     }
 
-    public static void putString2(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
         SharedPreferences.Editor preference = getPrefs(context).edit();
         // commit() writes synchronously and blocks the caller until the value is stored.
         preference.putString(key, value).commit();
     }
 
-    public static String getString2(Context context, String key, String defaultValue) {
+    public static String getString(Context context, String key, String defaultValue) {
         return getPrefs(context).getString(key, defaultValue);
     }
 }

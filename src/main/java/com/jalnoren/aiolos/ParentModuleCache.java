@@ -59,7 +59,7 @@ class ParentModuleCache extends TrackedModule {
             // 计算变化参数并保存
             saveParentState(context);
             // 待上报数据追加到缓存文件
-            String sendString = AiolosPrefs.getString3(context, postUserKey, "");
+            String sendString = AiolosPrefs.getString(context, postUserKey, "");
             // An empty string means no pending report, so no blank line is written to the cache
             // file.
             if (!"".equals(sendString)) {
@@ -81,7 +81,7 @@ class ParentModuleCache extends TrackedModule {
      */
     private void saveParentState(Context context) throws JSONException {
         JSONObject nowParentParams = buildCurrentParams();
-        String lastUserString = AiolosPrefs.getString3(context, lastUserKey, "");
+        String lastUserString = AiolosPrefs.getString(context, lastUserKey, "");
         boolean needUpdate = false;
         JSONObject lastParentParams = null;
         if (!"".equals(lastUserString)) {
@@ -138,7 +138,7 @@ class ParentModuleCache extends TrackedModule {
      * values.
      */
     private void promoteUserCache(Context context) {
-        String currentUserString = AiolosPrefs.getString3(context, userKey, "");
+        String currentUserString = AiolosPrefs.getString(context, userKey, "");
         if (!"".equals(currentUserString)) {
             AiolosPrefs.putString(context, lastUserKey, currentUserString);
         }

@@ -346,13 +346,13 @@ class TrackManager {
      */
     private void uploadActivation() {
         try {
-            boolean hasActed = AiolosPrefs.getBoolean2(context, postActedKey, false);
+            boolean hasActed = AiolosPrefs.getBoolean(context, postActedKey, false);
             if (hasActed) {
                 return;
             }
             String packageName = context.getPackageName();
             String packageVersion = context.getPackageManager().getPackageInfo(packageName, 0).versionName;
-            String firstStartupTime = "" + AiolosPrefs.getLong2(context, firstStartupKey, 0);
+            String firstStartupTime = "" + AiolosPrefs.getLong(context, firstStartupKey, 0);
             JSONObject json = new JSONObject();
             json.put("aim", packageName);
             json.put("aiv", packageVersion);

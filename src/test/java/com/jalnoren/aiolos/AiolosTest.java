@@ -61,14 +61,14 @@ public class AiolosTest {
         server.uploads.clear();
         server.uploadStatus = "1";
         // the device id needs a MAC; this machine has no wlan0, so it is the stored one
-        MacAddressPrefs.putString2(app, "m", "02:00:00:00:00:01");
+        MacAddressPrefs.putString(app, "m", "02:00:00:00:00:01");
         // activities that other tests left open count for nothing here
         while (ActivityCounter.isForeground(app)) {
             ActivityCounter.decrement();
         }
         await(() -> AreaManager.getInstance().hasArea());
         activity = Robolectric.buildActivity(Activity.class).setup();
-        await(() -> AiolosPrefs.getBoolean2(app, "tracklogic_postActed", false) && cached("event.cache").isEmpty());
+        await(() -> AiolosPrefs.getBoolean(app, "tracklogic_postActed", false) && cached("event.cache").isEmpty());
         activations = uploads("2");
         server.uploads.clear();
     }
@@ -190,10 +190,10 @@ public class AiolosTest {
         activity.pause();
         ActivityController<Activity> next = Robolectric.buildActivity(Activity.class).setup();
         activity.stop();
-        long used = AiolosPrefs.getLong2(app, "aiolos_last_use_duration", 0);
+        long used = AiolosPrefs.getLong(app, "aiolos_last_use_duration", 0);
         next.pause().stop();
         // the page switch does not restart the foreground time
-        assertTrue(AiolosPrefs.getLong2(app, "aiolos_last_use_duration", 0) - used >= 2);
+        assertTrue(AiolosPrefs.getLong(app, "aiolos_last_use_duration", 0) - used >= 2);
         JSONObject event = new JSONObject(cached("event.cache").stream().filter(l -> l.contains("e-background")).findFirst().get());
         assertTrue(Long.parseLong(event.getString("eex")) >= 0);
     }
