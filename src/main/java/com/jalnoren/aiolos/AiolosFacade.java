@@ -141,7 +141,7 @@ public class AiolosFacade {
         // silent no-op. The counter changes before the manager is notified.
         if (!isAllowedProcess() || null == appKey || "".equals(appKey)) return;
         ActivityCounter.increment();
-        AiolosManager.getInstance().onCreate();
+        AiolosManager.getInstance().onActivityStarted();
     }
 
     /**
@@ -154,7 +154,7 @@ public class AiolosFacade {
             return;
         }
         if (null != appKey && !"".equals(appKey)) {
-            AiolosManager.getInstance().onStop();
+            AiolosManager.getInstance().onActivityResumed();
         }else{
             Log.e("com.jalnoren.aiolos", "【aiolos】appkey 不能为空！！！");
             Toast.makeText(context,"appkey 不能为空！！！",Toast.LENGTH_LONG).show();
@@ -163,19 +163,19 @@ public class AiolosFacade {
 
     public void pause(){
         if (!isAllowedProcess() || null == appKey || "".equals(appKey)) return;
-        AiolosManager.getInstance().onStart();
+        AiolosManager.getInstance().onActivityPaused();
     }
 
     public void resume(){
         if (!isAllowedProcess() || null == appKey || "".equals(appKey)) return;
         // The counter changes before the manager is notified.
         ActivityCounter.decrement();
-        AiolosManager.getInstance().onResume();
+        AiolosManager.getInstance().onActivityStopped();
     }
 
     public void stop(){
         if (!isAllowedProcess() || null == appKey || "".equals(appKey)) return;
-        AiolosManager.getInstance().onRestart();
+        AiolosManager.getInstance().onAppExit();
     }
 
     /**

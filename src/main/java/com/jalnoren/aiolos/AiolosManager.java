@@ -60,12 +60,12 @@ class AiolosManager {
         }
     }
 
-    public void onCreate() {
+    public void onActivityStarted() {
     }
 
-    public void onStop() {
+    public void onActivityResumed() {
         EventManager.getInstance().onPause();
-        TrackManager.getInstance().onCreate();
+        TrackManager.getInstance().onActivityResumed();
         ModuleManager.getInstance().onFrontView();
         EventLogic.getInstance().startSession();
         // This must run before initAndUpload so the first-startup time exists when the activation
@@ -74,24 +74,24 @@ class AiolosManager {
         initAndUpload();
     }
 
-    public void onStart() {
+    public void onActivityPaused() {
         TrackManager.getInstance().flushAndClear();
         EventManager.getInstance().onStop();
         ModuleManager.getInstance().onAppStart();
         EventLogic.getInstance().onPause();
     }
 
-    public void onResume() {
+    public void onActivityStopped() {
         EventManager.getInstance().onResume();
-        TrackManager.getInstance().onStop();
+        TrackManager.getInstance().onActivityStopped();
         ModuleManager.getInstance().onBackground();
         EventLogic.getInstance().onAppBackground();
         sendPending();
     }
 
-    public void onRestart() {
+    public void onAppExit() {
         EventManager.getInstance().onDestroy();
-        TrackManager.getInstance().saveOnResume();
+        TrackManager.getInstance().saveOnExit();
         EventLogic.getInstance().onAppExit();
         sendPending();
     }

@@ -67,7 +67,7 @@ class TrackManager {
         }
     }
 
-    public void onCreate() {
+    public void onActivityResumed() {
     }
 
     /**
@@ -83,13 +83,13 @@ class TrackManager {
 
     }
 
-    public void onStop() {
+    public void onActivityStopped() {
     }
 
     /**
      * 写文件和清对象
      */
-    public synchronized void saveOnResume() {
+    public synchronized void saveOnExit() {
         try {
             saveRecords();
             clearRecords();
