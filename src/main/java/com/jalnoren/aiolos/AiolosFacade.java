@@ -98,10 +98,6 @@ public class AiolosFacade {
 
     private AiolosFacade() {}
 
-    /**
-     * The holder class already creates the instance lazily and thread-safely; synchronized only
-     * serialises callers.
-     */
     public static synchronized AiolosFacade getInstance() {
         return AiolosHolder.INSTANCE;
     }

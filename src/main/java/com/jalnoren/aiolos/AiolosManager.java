@@ -26,10 +26,6 @@ class AiolosManager {
     private AiolosManager() {
     }
 
-    /**
-     * The holder class creates the instance on first use, and class initialization guarantees only
-     * one is created.
-     */
     public synchronized static AiolosManager getInstance() {
         return CoreHolder.instance;
     }

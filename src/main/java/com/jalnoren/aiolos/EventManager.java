@@ -38,8 +38,6 @@ class EventManager {
      * 单例模式，通过这个方法获取到的便是同一个对象
      */
     public static synchronized EventManager getInstance() {
-        // The holder class creates the instance on first access. The class lock is not needed for
-        // that.
         return EventManagerHolder.instance;
     }
 

@@ -37,7 +37,6 @@ class EventTimer {
      * 单例模式，通过这个方法获取到的便是同一个对象
      */
     public static synchronized EventTimer getInstance() {
-        // The holder class creates the instance on first access.
         return EventTimerHolder.instance;
     }
 

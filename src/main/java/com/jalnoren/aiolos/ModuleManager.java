@@ -219,8 +219,6 @@ public class ModuleManager {
     /** 不经包装地抛出受检异常 */
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-        // The unchecked cast lets the original checked exception pass unwrapped. The return type
-        // lets callers write "throw rethrow(e)".
         throw (T) thrown;
     }
 
