@@ -38,7 +38,7 @@ class DeviceInfoProvider {
 
         String brandModel = Build.BRAND + "_" + Build.MODEL;
         // The device id is always the fixed fallbackCode; no per-device value is read.
-        String tk = AppGlobals.fallbackCode;
+        String deviceId = AppGlobals.fallbackCode;
 
         String deviceType = getScreenType();
         String platformType = AppGlobals.platformCode;
@@ -47,7 +47,7 @@ class DeviceInfoProvider {
         String language = getLanguageTag();
 
         DeviceInfo deviceInfo = new DeviceInfo();
-        deviceInfo.setDeviceId(tk);
+        deviceInfo.setDeviceId(deviceId);
         deviceInfo.setBrandModel(brandModel);
         deviceInfo.setDeviceType(deviceType);
         deviceInfo.setPlatformType(platformType);
