@@ -13,13 +13,11 @@ class DesCrypto {
      */
     public static SecretKey createKey(String key) {
         try {
-            SecureRandom random = new SecureRandom();
             // DESKeySpec uses only the first 8 bytes of the string's default-charset bytes and
             // throws if there are fewer.
             DESKeySpec desKey = new DESKeySpec(key.getBytes());
             SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("des");
-            SecretKey securekey = keyFactory.generateSecret(desKey);
-            return securekey;
+            return keyFactory.generateSecret(desKey);
         } catch (Throwable e) {
             throw new RuntimeException(e);
         }

@@ -395,8 +395,7 @@ class EventLogic {
         if (AiolosFacade.getInstance().isLogEnabled())
             Log.e("com.jalnoren.aiolos", "【example-aiolos】json:" + jsonString);
         // The result is gzip then Base64, or null if the JSON is empty.
-        String compressed = Compressor.compress(jsonString);
-        return compressed;
+        return Compressor.compress(jsonString);
     }
 
     private String buildJson(ReportPayload payload) {
