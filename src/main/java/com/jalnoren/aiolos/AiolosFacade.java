@@ -98,10 +98,6 @@ public class AiolosFacade {
 
     private AiolosFacade() {}
 
-    /**
-     * The holder class already creates the instance lazily and thread-safely; synchronized only
-     * serialises callers.
-     */
     public static synchronized AiolosFacade getInstance() {
         return AiolosHolder.INSTANCE;
     }
@@ -141,7 +137,7 @@ public class AiolosFacade {
         // silent no-op. The counter changes before the manager is notified.
         if (!isAllowedProcess() || null == appKey || "".equals(appKey)) return;
         ActivityCounter.increment();
-        AiolosManager.getInstance().onCreate();
+        AiolosManager.getInstance().onActivityStarted();
     }
 
     /**
@@ -154,7 +150,7 @@ public class AiolosFacade {
             return;
         }
         if (null != appKey && !"".equals(appKey)) {
-            AiolosManager.getInstance().onStop();
+            AiolosManager.getInstance().onActivityResumed();
         }else{
             Log.e("com.jalnoren.aiolos", "【aiolos】appkey 不能为空！！！");
             Toast.makeText(context,"appkey 不能为空！！！",Toast.LENGTH_LONG).show();
@@ -163,19 +159,19 @@ public class AiolosFacade {
 
     public void pause(){
         if (!isAllowedProcess() || null == appKey || "".equals(appKey)) return;
-        AiolosManager.getInstance().onStart();
+        AiolosManager.getInstance().onActivityPaused();
     }
 
     public void resume(){
         if (!isAllowedProcess() || null == appKey || "".equals(appKey)) return;
         // The counter changes before the manager is notified.
         ActivityCounter.decrement();
-        AiolosManager.getInstance().onResume();
+        AiolosManager.getInstance().onActivityStopped();
     }
 
     public void stop(){
         if (!isAllowedProcess() || null == appKey || "".equals(appKey)) return;
-        AiolosManager.getInstance().onRestart();
+        AiolosManager.getInstance().onAppExit();
     }
 
     /**

@@ -26,10 +26,6 @@ class AiolosManager {
     private AiolosManager() {
     }
 
-    /**
-     * The holder class creates the instance on first use, and class initialization guarantees only
-     * one is created.
-     */
     public synchronized static AiolosManager getInstance() {
         return CoreHolder.instance;
     }
@@ -60,12 +56,12 @@ class AiolosManager {
         }
     }
 
-    public void onCreate() {
+    public void onActivityStarted() {
     }
 
-    public void onStop() {
+    public void onActivityResumed() {
         EventManager.getInstance().onPause();
-        TrackManager.getInstance().onCreate();
+        TrackManager.getInstance().onActivityResumed();
         ModuleManager.getInstance().onFrontView();
         EventLogic.getInstance().startSession();
         // This must run before initAndUpload so the first-startup time exists when the activation
@@ -74,24 +70,24 @@ class AiolosManager {
         initAndUpload();
     }
 
-    public void onStart() {
+    public void onActivityPaused() {
         TrackManager.getInstance().flushAndClear();
         EventManager.getInstance().onStop();
         ModuleManager.getInstance().onAppStart();
         EventLogic.getInstance().onPause();
     }
 
-    public void onResume() {
+    public void onActivityStopped() {
         EventManager.getInstance().onResume();
-        TrackManager.getInstance().onStop();
+        TrackManager.getInstance().onActivityStopped();
         ModuleManager.getInstance().onBackground();
         EventLogic.getInstance().onAppBackground();
         sendPending();
     }
 
-    public void onRestart() {
+    public void onAppExit() {
         EventManager.getInstance().onDestroy();
-        TrackManager.getInstance().saveOnResume();
+        TrackManager.getInstance().saveOnExit();
         EventLogic.getInstance().onAppExit();
         sendPending();
     }
@@ -131,8 +127,8 @@ class AiolosManager {
     private void initAndUpload() {
         try {
             // Set before any upload because both payloads send fallbackCode as "did".
-            AppGlobals.fallbackCode = com.jalnoren.aiolos.DeviceInfo2.getDeviceId(context);
-            boolean isGenerated = com.jalnoren.aiolos.DeviceInfo2.isDeviceIdValid();
+            AppGlobals.fallbackCode = DeviceIdStore.getDeviceId(context);
+            boolean isGenerated = DeviceIdStore.isMacAddressValid();
             if (NetworkUtils.isNetworkAvailable(context)) {
                 if (isGenerated) {
                     if (AreaManager.getInstance().hasArea()) {
@@ -151,7 +147,7 @@ class AiolosManager {
     private void handleFirstStartup() {
         // The default is true, so a missing key counts as the first launch; the flag is cleared
         // only after both marks are made.
-        boolean isFirstLaunch = AiolosPrefs.getBoolean2(context, "firststartup", true);
+        boolean isFirstLaunch = AiolosPrefs.getBoolean(context, "firststartup", true);
         if (isFirstLaunch) {
             EventLogic.getInstance().markUploadPending();
             TrackManager.getInstance().markFirstStartup();
