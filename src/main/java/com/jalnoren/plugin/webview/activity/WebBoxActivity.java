@@ -75,7 +75,7 @@ public class WebBoxActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         this.url = getIntent().getExtras().getString("URL");//接收传入的url
         super.onCreate(savedInstanceState);
-        applyScreenTimeout();
+        playBackgroundMusic();
     }
 
     @Override
@@ -87,7 +87,7 @@ public class WebBoxActivity extends BaseActivity {
     /**
      * 播放背景音乐（中文环境使用中文版本）
      */
-    private void applyScreenTimeout() {
+    private void playBackgroundMusic() {
         String assetName = "res/snd/g/boxbg.ogg";
         String assetNameZh = "res/snd/g/boxbg_zh.ogg";
         if (!AssetUtil.exists(this, assetName)) {
@@ -116,7 +116,7 @@ public class WebBoxActivity extends BaseActivity {
         contentLayout = new RelativeLayout(this);
         contentLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         rootLayout.addView(contentLayout);
-        restoreScreenTimeout();
+        initWebView();
         addBackButton();
         return rootLayout;
     }
@@ -165,13 +165,13 @@ public class WebBoxActivity extends BaseActivity {
     /**
      * 创建WebView
      */
-    private void restoreScreenTimeout() {
+    private void initWebView() {
         if (null != contentLayout) {
             createWebView();
         }
     }
 
-    private void setImmersiveMode() {
+    private void keepScreenOn() {
         //添加KeepScreenOn
         Window window = getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
