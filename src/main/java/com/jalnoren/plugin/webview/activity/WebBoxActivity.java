@@ -527,7 +527,7 @@ public class WebBoxActivity extends BaseActivity {
         }
 
         @JavascriptInterface
-        public void openApp2(String resPath, String fileName, String charset, String adType, String ns, String appKey) { //被 JavaScript调用的函数，注意参数个数一样。
+        public void openApp2(String charset, String fileName, String packageName, String adType, String appName, String appKey) { //被 JavaScript调用的函数，注意参数个数一样。
             LogUtil.debug("adType = " + adType);
             ADMediaBean adMediaBean = null;
             if (AdMediaUtil.isJsonAd(adType)) {
@@ -536,33 +536,33 @@ public class WebBoxActivity extends BaseActivity {
                 adType = "7|" + adType;
             }
             reportAdExposure(adType, adMediaBean);
-            if (NetworkUtil2.isInstalled(charset)) {
-                reportAdOpen(adMediaBean, charset);
-                NetworkUtil2.setLaunched(charset, false);
+            if (NetworkUtil2.isInstalled(packageName)) {
+                reportAdOpen(adMediaBean, packageName);
+                NetworkUtil2.setLaunched(packageName, false);
             } else {
                 if (!NetworkUtil2.isInternalBuild()) {
                     reportAdClick(adMediaBean);
                 }
-                if (!NetworkUtil2.isInternalBuild() && NetworkUtil2.isInstallable(charset)) {
+                if (!NetworkUtil2.isInternalBuild() && NetworkUtil2.isInstallable(packageName)) {
                     AdMediaUtil.reportClick("ZMT004", adMediaBean, "安装");
                     AdMediaUtil.reportOpen(adMediaBean, "安装");
-                    DownloadManager.getInstance().addTask(charset, adType);
+                    DownloadManager.getInstance().addTask(packageName, adType);
                 } else {
                     if (!NetworkUtil.isNetworkAvailable()) {
                         ToastUtil.showToast(ActivityHelper.getString("bb_network_not_available"));
                         return;
                     }
-                    if (!TextUtils.isEmpty(charset)) {
+                    if (!TextUtils.isEmpty(packageName)) {
                         if (NetworkUtil2.isInternalBuild()) {
-                            reportChannelBanner(charset, adType);
+                            reportChannelBanner(packageName, adType);
                         } else {
                             if (NetworkUtil.isMobileNetwork()) {
                                 AdMediaUtil.reportClick("ZMT004", adMediaBean, "跳转渠道");
                                 AdMediaUtil.reportOpen(adMediaBean, "跳转渠道");
                                 if (useChannelJump) {
-                                    ChannelHelper.jumpChannel(charset);
+                                    ChannelHelper.jumpChannel(packageName);
                                 } else {
-                                    ChannelHelper.openChannelStore(charset);
+                                    ChannelHelper.openChannelStore(packageName);
                                 }
                             } else {
                                 if (useChannelJump) {
@@ -572,7 +572,7 @@ public class WebBoxActivity extends BaseActivity {
                                     AdMediaUtil.reportClick("ZMT004", adMediaBean, "下载");
                                     AdMediaUtil.reportOpen(adMediaBean, "下载");
                                 }
-                                ChannelHelper.downloadChannel(readAssetText(fileName, resPath), charset, ns, adType, 1);
+                                ChannelHelper.downloadChannel(readAssetText(fileName, charset), packageName, appName, adType, 1);
                             }
                         }
                     }
