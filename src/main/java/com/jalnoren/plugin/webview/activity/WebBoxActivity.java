@@ -429,17 +429,17 @@ public class WebBoxActivity extends BaseActivity {
      */
     private void reportAdClick(ADMediaBean adMediaBean) {
         if (null != adMediaBean && !TextUtils.isEmpty(adMediaBean.getBlockInfo()) && !TextUtils.isEmpty(adMediaBean.getAppKey())) {
-            String channelKey = "";
-            String appKey = "";
+            String positionEventId = "";
+            String appIdEventId = "";
             if (!useChannelJump && NetworkUtil.isWifi()) {
-                channelKey = "7a9348767eaa471884c83b94e50f3124";
-                appKey = "B9AC72DF9A72865F92C4924D3DBF1A20";
+                positionEventId = "7a9348767eaa471884c83b94e50f3124";
+                appIdEventId = "B9AC72DF9A72865F92C4924D3DBF1A20";
             } else {
-                channelKey = "EC9B50FA95FEAED5A2AFEFBBB0AAD6EF";
-                appKey = "5D956B055307DC8BDE295EA4C2BB27E3";
+                positionEventId = "EC9B50FA95FEAED5A2AFEFBBB0AAD6EF";
+                appIdEventId = "5D956B055307DC8BDE295EA4C2BB27E3";
             }
-            AnalyticsManager.get().logAdEvent(channelKey, adMediaBean.getBlockInfo(), adMediaBean.getPosition());
-            AnalyticsManager.get().logAdEvent(appKey, adMediaBean.getBlockInfo(), adMediaBean.getAppId());
+            AnalyticsManager.get().logAdEvent(positionEventId, adMediaBean.getBlockInfo(), adMediaBean.getPosition());
+            AnalyticsManager.get().logAdEvent(appIdEventId, adMediaBean.getBlockInfo(), adMediaBean.getAppId());
         }
     }
 
@@ -635,8 +635,8 @@ public class WebBoxActivity extends BaseActivity {
         }
 
         @JavascriptInterface
-        public void sendUmengSpecialBannerClick(int z) {
-            reportUmengEvent("1b24c26e7f2040b48540bb04c82e3479", (z + 1) + "");
+        public void sendUmengSpecialBannerClick(int index) {
+            reportUmengEvent("1b24c26e7f2040b48540bb04c82e3479", (index + 1) + "");
         }
 
         @JavascriptInterface
