@@ -67,20 +67,20 @@ public class AdSessionBridge {
     }
 
     /**
-     * The value goes in as raw script text and must already be a valid expression; setAppState2
+     * The value goes in as raw script text and must already be a valid expression; setAppState
      * quotes its argument instead.
      */
-    public void setNativeViewState2(String value) {
+    public void setNativeViewState(String value) {
         injectScript("setNativeViewState(" + value + ")");
     }
 
-    public void setAppState2(String value) {
+    public void setAppState(String value) {
         injectScript("setAppState(" + JSONObject.quote(value) + ")");
     }
 
     public void publishOrQueueVideoEvent(String name, JSONObject data) {
         if (getSessionActive()) {
-            publishVideoEvent2(name, data);
+            publishVideoEvent(name, data);
         } else {
             pendingEvents.add(new PendingEvent(1, name, data));
         }
@@ -117,7 +117,7 @@ public class AdSessionBridge {
         }
     }
 
-    private void publishVideoEvent2(String name, JSONObject data) {
+    private void publishVideoEvent(String name, JSONObject data) {
         // Null data, or data that serializes to an empty string, uses the one-argument call.
         // Otherwise the data follows as a second, unquoted JSON argument.
         String dataStr = data != null ? data.toString() : null;
@@ -143,7 +143,7 @@ public class AdSessionBridge {
      */
     private void flushPendingEvents() {
         for (PendingEvent event : pendingEvents) {
-            publishVideoEvent2(event.getName(), event.getData());
+            publishVideoEvent(event.getName(), event.getData());
         }
         pendingEvents.clear();
     }
