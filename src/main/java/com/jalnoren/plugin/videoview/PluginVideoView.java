@@ -70,38 +70,38 @@ public class PluginVideoView extends BasePlugin implements IVideoPlugin {
         if (PermissionUtils.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
                 !NetworkUtil2.isBlocked()) {
             String lang = ActivityHelper.getLanguage();
-            String OLD_TEMP_URL = ChannelUtils.getSdCardPath() + "com.ralbetec.jalnoren/mov/"
+            String localMoviePath = ChannelUtils.getSdCardPath() + "com.ralbetec.jalnoren/mov/"
                     + lang + "/mov.mp4";
-            String TEMP_URL = ChannelUtils.getSdCardPath() + "com.ralbetec.jalnoren/mov/"
+            String downloadedMoviePath = ChannelUtils.getSdCardPath() + "com.ralbetec.jalnoren/mov/"
                     + lang + "/mov2.mp4";
-            String TEMP_1_URL = ChannelUtils.getSdCardPath() + "com.ralbetec.jalnoren/mov/"
+            String partialMoviePath = ChannelUtils.getSdCardPath() + "com.ralbetec.jalnoren/mov/"
                     + lang + "/mov2.tmp";//正在缓存中的文件
             // A leftover mov2.tmp is a partial download from an earlier run, so it is removed
             // first.
-            if (fileExists(TEMP_1_URL)) {
-                deleteFile(TEMP_1_URL);
+            if (fileExists(partialMoviePath)) {
+                deleteFile(partialMoviePath);
             }
             // A finished mov2.mp4 replaces mov.mp4. The web time stored for it is then copied to
             // the current-time key, so the server check can tell whether this copy is current.
-            if (fileExists(TEMP_URL)) {  //offline movie
-                if (fileExists(OLD_TEMP_URL)) {
-                    deleteFile(OLD_TEMP_URL);
+            if (fileExists(downloadedMoviePath)) {  //offline movie
+                if (fileExists(localMoviePath)) {
+                    deleteFile(localMoviePath);
                 }
-                new File(TEMP_URL).renameTo(new File(OLD_TEMP_URL));
-                long webTime = getLastPlayTime();
+                new File(downloadedMoviePath).renameTo(new File(localMoviePath));
+                long webTime = getWebTime();
                 SpUtil.getInstance().put(lang + kc_key_curTime, webTime + "");
             }
             // With a local movie, it plays at once and the server is checked again at most once an
             // hour.
-            if (fileExists(OLD_TEMP_URL)) {  //local movie
-                startBoxVideoForResult(OLD_TEMP_URL);
+            if (fileExists(localMoviePath)) {  //local movie
+                startBoxVideoForResult(localMoviePath);
                 if (shouldUpdateBoxMovie()) {
                     startDownloadBoxMovie();
                 }
             } else {  //there is no local movie
                 // With no local movie, the web time is reset to 0, so the next server reply always
                 // starts a download.
-                if (getLastPlayTime() != 0) {
+                if (getWebTime() != 0) {
                     SpUtil.getInstance().put(lang + kc_key_webTime, "0");
                 }
                 startBoxVideo(defaultVideo);
@@ -149,7 +149,7 @@ public class PluginVideoView extends BasePlugin implements IVideoPlugin {
         ChannelUtils.deleteFile(path);
     }
 
-    private long getLastPlayTime() {
+    private long getWebTime() {
         String lang = ActivityHelper.getLanguage();
         String boxmovTime = SpUtil.getInstance().get(lang + kc_key_webTime);
         // An empty stored value counts as 0.
@@ -212,7 +212,7 @@ public class PluginVideoView extends BasePlugin implements IVideoPlugin {
                             FileUtil.key = key;
                             String movURL = FileUtil.decodeUrl(anim1);
                             long cacheTime = getCachedTime();
-                            long webTime = getLastPlayTime();
+                            long webTime = getWebTime();
                             if (!TextUtils.isEmpty(movURL)) {
                                 // A download starts when no web time is recorded or the cached
                                 // time differs from the server's. The server timestamp is stored
