@@ -159,28 +159,25 @@ public class PluginVideoView extends BasePlugin implements IVideoPlugin {
     private boolean shouldUpdateBoxMovie() {
         boolean shouldUpdate = false;
         //距上次检查超过一小时才更新
-        long curTimeFromCache = getTimeFromCache(PRESTR + "box");
-        long curSeconds = System.currentTimeMillis();
-        long durSeconds = curSeconds - curTimeFromCache;
-        // Times are in milliseconds, so the limit is 3,600,000 ms. Example: last check at
-        // 1,000,000 and now 3,700,000 gives 2,700,000, so there is no update. The check time is
-        // saved only when an update is due.
-        if (durSeconds > 60 * 60 * 1000) {
+        long lastCheckTime = getTimeFromCache(PRESTR + "box");
+        long now = System.currentTimeMillis();
+        long elapsed = now - lastCheckTime;
+        // The check time is saved only when an update is due.
+        if (elapsed > 60 * 60 * 1000) {
             shouldUpdate = true;
-            SpUtil.getInstance().put(PRESTR + "box", curSeconds + "");
+            SpUtil.getInstance().put(PRESTR + "box", now + "");
         }
         return shouldUpdate;
     }
 
     private long getTimeFromCache(String key) {
-        String mov = SpUtil.getInstance().get(key);
+        String value = SpUtil.getInstance().get(key);
         // A null or empty value counts as 0, so the first check is always due.
-        return Long.parseLong(mov == null || "".equals(mov) ? "0" : mov);
+        return Long.parseLong(value == null || "".equals(value) ? "0" : value);
     }
 
     private void startDownloadBoxMovie() {
-        boolean isNetworkAvailable = NetworkUtil.isNetworkAvailable();
-        if (isNetworkAvailable) {
+        if (NetworkUtil.isNetworkAvailable()) {
             // The request runs on a new background thread, not the caller's thread.
             HandlerThread ht = new HandlerThread("BoxMovieDownloadHandler");
             ht.start();
@@ -206,11 +203,9 @@ public class PluginVideoView extends BasePlugin implements IVideoPlugin {
                         if (status == 1) {
                             VideoBean.DataBean data = response.body().getData();
                             String timestmp = data.getTimestmp();
-                            String anim1 = data.getAnim();
-                            String key = data.getKey();
 
-                            FileUtil.key = key;
-                            String movURL = FileUtil.decodeUrl(anim1);
+                            FileUtil.key = data.getKey();
+                            String movURL = FileUtil.decodeUrl(data.getAnim());
                             long cacheTime = getCachedTime();
                             long webTime = getWebTime();
                             if (!TextUtils.isEmpty(movURL)) {
