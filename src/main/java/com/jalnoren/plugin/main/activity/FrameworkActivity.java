@@ -95,7 +95,7 @@ public class FrameworkActivity extends BaseGameMainActivity implements IGameCall
 
     @Override
     public SurfaceView getGameSurfaceView() {
-        View view = null;
+        SurfaceView view = null;
         try {
             // Any failure getting the engine view yields null, which getLeftPadding and
             // setGamePadding treat as no view.
@@ -103,7 +103,7 @@ public class FrameworkActivity extends BaseGameMainActivity implements IGameCall
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        return (SurfaceView) view;
+        return view;
     }
 
     @Override
