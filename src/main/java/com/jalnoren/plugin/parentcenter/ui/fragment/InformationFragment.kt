@@ -1,6 +1,7 @@
 package com.jalnoren.plugin.parentcenter.ui.fragment
 
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -38,15 +39,14 @@ class InformationFragment : BaseFragment<BaseView, BasePresenter<BaseView>>(), B
         val holderFrame = getHolderFrame()
         UIUtil.adaptLayout(holderFrame.findViewById<RelativeLayout>(R.id.rl_qqgroup), 382f, 382f, 96f, 145f, 0f, 0f)
         UIUtil.adaptSize(holderFrame.findViewById<ImageView>(R.id.iv_qqgroup), 321f, 321f)
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so 35 is scaled to raw pixels: a scale of
-        // 0.5 gives 17.5px. The safe call skips the label if the layout lacks it.
-        holderFrame.findViewById<TextView>(R.id.tv_qqgroup)?.setTextSize(0, App.getInstance().scale * 35)
+        // The safe call skips the label if the layout lacks it.
+        holderFrame.findViewById<TextView>(R.id.tv_qqgroup)?.setTextSize(TypedValue.COMPLEX_UNIT_PX, App.getInstance().scale * 35)
         UIUtil.adaptLayout(holderFrame.findViewById<RelativeLayout>(R.id.rl_wechat), 382f, 382f, 77f, 0f, 0f, 0f)
         UIUtil.adaptSize(holderFrame.findViewById<ImageView>(R.id.iv_wechat), 321f, 321f)
-        holderFrame.findViewById<TextView>(R.id.tv_wechat)?.setTextSize(0, App.getInstance().scale * 35)
+        holderFrame.findViewById<TextView>(R.id.tv_wechat)?.setTextSize(TypedValue.COMPLEX_UNIT_PX, App.getInstance().scale * 35)
         UIUtil.adaptLayout(holderFrame.findViewById<RelativeLayout>(R.id.rl_jalnoren), 382f, 382f, 82f, 0f, 0f, 0f)
         UIUtil.adaptSize(holderFrame.findViewById<ImageView>(R.id.iv_jalnoren), 236f, 238f)
-        holderFrame.findViewById<TextView>(R.id.tv_jalnoren)?.setTextSize(0, App.getInstance().scale * 35)
+        holderFrame.findViewById<TextView>(R.id.tv_jalnoren)?.setTextSize(TypedValue.COMPLEX_UNIT_PX, App.getInstance().scale * 35)
         UIUtil.adaptLayout(holderFrame.findViewById<TextView>(R.id.tv_version), 0f, 0f, 0f, 0f, 0f, 74f)
         UIUtil.adaptLayout(holderFrame.findViewById<ImageView>(R.id.iv_score), 0f, 0f, 0f, 0f, 61f, 61f)
         // The row and its label below share one action. Each listener checks the network itself
