@@ -6,10 +6,6 @@ import java.util.List;
  * 广告JSON数据，最外层Bean
  */
 public class ADJsonBean {
-    /**
-     * Each list stays null until its setter is called, and getters hand back the stored list
-     * itself, so changes made through a getter show up in this bean.
-     */
     private List<ADDetailBean> ad;
     private List<ADDetailBean> inde;
     private List<ADDetailBean> common;

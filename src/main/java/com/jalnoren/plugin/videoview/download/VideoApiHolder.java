@@ -11,8 +11,6 @@ public class VideoApiHolder {
     public static VideoApi getVideoApi() {
         if (videoApi == null) {
             synchronized (VideoApiHolder.class) {
-                // The second null check under the lock stops a thread that waited from creating
-                // another instance.
                 if (videoApi == null) {
                     videoApi = RetrofitProvider.getRetrofit().create(VideoApi.class);
                 }
