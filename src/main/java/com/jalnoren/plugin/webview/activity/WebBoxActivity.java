@@ -406,12 +406,12 @@ public class WebBoxActivity extends BaseActivity {
         if (!TextUtils.isEmpty(adType)) {
             String[] adTypeArray = adType.trim().split("\\|");
             if (adTypeArray.length == 3) {
-                String appKey = adTypeArray[1];
+                String adKind = adTypeArray[1];
                 String appName = adTypeArray[2];
-                if (TextUtils.equals("banner", appKey)) {
+                if (TextUtils.equals("banner", adKind)) {
                     //Banner
                     AnalyticsManager.get().logExposure("DB49F8140C9ADCB393676C53129F2C7E", appName);
-                } else if (TextUtils.equals("产品图标", appKey)) {
+                } else if (TextUtils.equals("产品图标", adKind)) {
                     //百端图标
                     AnalyticsManager.get().logExposure("80A28BB5F3256007C399394D3BD82635", appName);
                 }
@@ -479,11 +479,11 @@ public class WebBoxActivity extends BaseActivity {
         if (!TextUtils.isEmpty(adType)) {
             String[] adTypeArray = adType.trim().split("\\|");
             if (adTypeArray.length == 3) {
-                String appKey = adTypeArray[1];
-                if (TextUtils.equals("banner", appKey)) {
+                String adKind = adTypeArray[1];
+                if (TextUtils.equals("banner", adKind)) {
                     //Banner
                     ChannelHelper.reportBanner(packageName, "900_网页盒子_Banner");
-                } else if (TextUtils.equals("产品图标", appKey)) {
+                } else if (TextUtils.equals("产品图标", adKind)) {
                     //百端图标
                     ChannelHelper.reportBanner(packageName, "900_网页盒子_图标");
                 }
