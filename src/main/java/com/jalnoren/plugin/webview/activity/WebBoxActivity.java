@@ -75,7 +75,7 @@ public class WebBoxActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         this.url = getIntent().getExtras().getString("URL");//接收传入的url
         super.onCreate(savedInstanceState);
-        applyScreenTimeout();
+        playBackgroundMusic();
     }
 
     @Override
@@ -87,7 +87,7 @@ public class WebBoxActivity extends BaseActivity {
     /**
      * 播放背景音乐（中文环境使用中文版本）
      */
-    private void applyScreenTimeout() {
+    private void playBackgroundMusic() {
         String assetName = "res/snd/g/boxbg.ogg";
         String assetNameZh = "res/snd/g/boxbg_zh.ogg";
         if (!AssetUtil.exists(this, assetName)) {
@@ -116,7 +116,7 @@ public class WebBoxActivity extends BaseActivity {
         contentLayout = new RelativeLayout(this);
         contentLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         rootLayout.addView(contentLayout);
-        restoreScreenTimeout();
+        initWebView();
         addBackButton();
         return rootLayout;
     }
@@ -165,13 +165,13 @@ public class WebBoxActivity extends BaseActivity {
     /**
      * 创建WebView
      */
-    private void restoreScreenTimeout() {
+    private void initWebView() {
         if (null != contentLayout) {
             createWebView();
         }
     }
 
-    private void setImmersiveMode() {
+    private void keepScreenOn() {
         //添加KeepScreenOn
         Window window = getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -406,12 +406,12 @@ public class WebBoxActivity extends BaseActivity {
         if (!TextUtils.isEmpty(adType)) {
             String[] adTypeArray = adType.trim().split("\\|");
             if (adTypeArray.length == 3) {
-                String appKey = adTypeArray[1];
+                String adKind = adTypeArray[1];
                 String appName = adTypeArray[2];
-                if (TextUtils.equals("banner", appKey)) {
+                if (TextUtils.equals("banner", adKind)) {
                     //Banner
                     AnalyticsManager.get().logExposure("DB49F8140C9ADCB393676C53129F2C7E", appName);
-                } else if (TextUtils.equals("产品图标", appKey)) {
+                } else if (TextUtils.equals("产品图标", adKind)) {
                     //百端图标
                     AnalyticsManager.get().logExposure("80A28BB5F3256007C399394D3BD82635", appName);
                 }
@@ -429,17 +429,17 @@ public class WebBoxActivity extends BaseActivity {
      */
     private void reportAdClick(ADMediaBean adMediaBean) {
         if (null != adMediaBean && !TextUtils.isEmpty(adMediaBean.getBlockInfo()) && !TextUtils.isEmpty(adMediaBean.getAppKey())) {
-            String channelKey = "";
-            String appKey = "";
+            String positionEventId = "";
+            String appIdEventId = "";
             if (!useChannelJump && NetworkUtil.isWifi()) {
-                channelKey = "7a9348767eaa471884c83b94e50f3124";
-                appKey = "B9AC72DF9A72865F92C4924D3DBF1A20";
+                positionEventId = "7a9348767eaa471884c83b94e50f3124";
+                appIdEventId = "B9AC72DF9A72865F92C4924D3DBF1A20";
             } else {
-                channelKey = "EC9B50FA95FEAED5A2AFEFBBB0AAD6EF";
-                appKey = "5D956B055307DC8BDE295EA4C2BB27E3";
+                positionEventId = "EC9B50FA95FEAED5A2AFEFBBB0AAD6EF";
+                appIdEventId = "5D956B055307DC8BDE295EA4C2BB27E3";
             }
-            AnalyticsManager.get().logAdEvent(channelKey, adMediaBean.getBlockInfo(), adMediaBean.getPosition());
-            AnalyticsManager.get().logAdEvent(appKey, adMediaBean.getBlockInfo(), adMediaBean.getAppId());
+            AnalyticsManager.get().logAdEvent(positionEventId, adMediaBean.getBlockInfo(), adMediaBean.getPosition());
+            AnalyticsManager.get().logAdEvent(appIdEventId, adMediaBean.getBlockInfo(), adMediaBean.getAppId());
         }
     }
 
@@ -479,11 +479,11 @@ public class WebBoxActivity extends BaseActivity {
         if (!TextUtils.isEmpty(adType)) {
             String[] adTypeArray = adType.trim().split("\\|");
             if (adTypeArray.length == 3) {
-                String appKey = adTypeArray[1];
-                if (TextUtils.equals("banner", appKey)) {
+                String adKind = adTypeArray[1];
+                if (TextUtils.equals("banner", adKind)) {
                     //Banner
                     ChannelHelper.reportBanner(packageName, "900_网页盒子_Banner");
-                } else if (TextUtils.equals("产品图标", appKey)) {
+                } else if (TextUtils.equals("产品图标", adKind)) {
                     //百端图标
                     ChannelHelper.reportBanner(packageName, "900_网页盒子_图标");
                 }
@@ -527,7 +527,7 @@ public class WebBoxActivity extends BaseActivity {
         }
 
         @JavascriptInterface
-        public void openApp2(String resPath, String fileName, String charset, String adType, String ns, String appKey) { //被 JavaScript调用的函数，注意参数个数一样。
+        public void openApp2(String charset, String fileName, String packageName, String adType, String appName, String appKey) { //被 JavaScript调用的函数，注意参数个数一样。
             LogUtil.debug("adType = " + adType);
             ADMediaBean adMediaBean = null;
             if (AdMediaUtil.isJsonAd(adType)) {
@@ -536,33 +536,33 @@ public class WebBoxActivity extends BaseActivity {
                 adType = "7|" + adType;
             }
             reportAdExposure(adType, adMediaBean);
-            if (NetworkUtil2.isInstalled(charset)) {
-                reportAdOpen(adMediaBean, charset);
-                NetworkUtil2.launchApp(charset, false);
+            if (NetworkUtil2.isInstalled(packageName)) {
+                reportAdOpen(adMediaBean, packageName);
+                NetworkUtil2.launchApp(packageName, false);
             } else {
                 if (!NetworkUtil2.isInternalBuild()) {
                     reportAdClick(adMediaBean);
                 }
-                if (!NetworkUtil2.isInternalBuild() && NetworkUtil2.isInstallable(charset)) {
+                if (!NetworkUtil2.isInternalBuild() && NetworkUtil2.isInstallable(packageName)) {
                     AdMediaUtil.reportClick("ZMT004", adMediaBean, "安装");
                     AdMediaUtil.reportOpen(adMediaBean, "安装");
-                    DownloadManager.getInstance().addTask(charset, adType);
+                    DownloadManager.getInstance().addTask(packageName, adType);
                 } else {
                     if (!NetworkUtil.isNetworkAvailable()) {
                         ToastUtil.showToast(ActivityHelper.getString("bb_network_not_available"));
                         return;
                     }
-                    if (!TextUtils.isEmpty(charset)) {
+                    if (!TextUtils.isEmpty(packageName)) {
                         if (NetworkUtil2.isInternalBuild()) {
-                            reportChannelBanner(charset, adType);
+                            reportChannelBanner(packageName, adType);
                         } else {
                             if (NetworkUtil.isMobileNetwork()) {
                                 AdMediaUtil.reportClick("ZMT004", adMediaBean, "跳转渠道");
                                 AdMediaUtil.reportOpen(adMediaBean, "跳转渠道");
                                 if (useChannelJump) {
-                                    ChannelHelper.jumpChannel(charset);
+                                    ChannelHelper.jumpChannel(packageName);
                                 } else {
-                                    ChannelHelper.openChannelStore(charset);
+                                    ChannelHelper.openChannelStore(packageName);
                                 }
                             } else {
                                 if (useChannelJump) {
@@ -572,7 +572,7 @@ public class WebBoxActivity extends BaseActivity {
                                     AdMediaUtil.reportClick("ZMT004", adMediaBean, "下载");
                                     AdMediaUtil.reportOpen(adMediaBean, "下载");
                                 }
-                                ChannelHelper.downloadChannel(readAssetText(fileName, resPath), charset, ns, adType, 1);
+                                ChannelHelper.downloadChannel(readAssetText(fileName, charset), packageName, appName, adType, 1);
                             }
                         }
                     }
@@ -635,8 +635,8 @@ public class WebBoxActivity extends BaseActivity {
         }
 
         @JavascriptInterface
-        public void sendUmengSpecialBannerClick(int z) {
-            reportUmengEvent("1b24c26e7f2040b48540bb04c82e3479", (z + 1) + "");
+        public void sendUmengSpecialBannerClick(int index) {
+            reportUmengEvent("1b24c26e7f2040b48540bb04c82e3479", (index + 1) + "");
         }
 
         @JavascriptInterface
