@@ -237,12 +237,12 @@ public class AiolosFacade {
      *
      * @param name 事件名字
      * @param label 事件的label值
-     * @param valule 事件的value值
+     * @param value 事件的value值
      */
     public synchronized void logEventFull(String name, String label,
-                                          String valule) {
+                                          String value) {
         if (!isAllowedProcess() || null == appKey || "".equals(appKey)) return;
-        AiolosManager.getInstance().recordEventWithArgs(name,label,valule);
+        AiolosManager.getInstance().recordEventWithArgs(name,label,value);
     }
 
     /**
