@@ -60,7 +60,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 9 group A through PlatformSystem, as the engine calls it: analytics, game log, storage,
+ * Common jobs through PlatformSystem, as the engine calls it: analytics, game log, storage,
  * device info, dialogs, notices, share, markets.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Group D of PlatformSystem as the engine calls it: the screens it opens, ads and start-up.
+ * PlatformSystem as the engine calls it: the screens it opens, ads and start-up.
  * The video screens that it opens are tested with the video plug-in (PluginVideoViewTest).
  */
 @RunWith(RobolectricTestRunner.class)

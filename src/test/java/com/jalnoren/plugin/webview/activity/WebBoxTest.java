@@ -49,7 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The web box as the app runs it: PluginManager hands out PluginWebView, which opens WebBoxActivity
- * from the main screen (a plain Activity here; the main screen is another issue's).
+ * from the main screen (a plain Activity here).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebBoxTest {
