@@ -30,10 +30,10 @@ import com.jalnoren.device.ScreenLayout;
 import com.jalnoren.device.ScreenMetrics;
 import com.jalnoren.stats.page.PageTracker;
 import com.jalnoren.utils.AdMediaUtil;
+import com.jalnoren.utils.AppUtil;
 import com.jalnoren.utils.ChannelUtils;
 import com.jalnoren.utils.ConfigUtils;
 import com.jalnoren.utils.LogUtil;
-import com.jalnoren.utils.NetworkUtil2;
 import com.jalnoren.utils.NetworkUtils;
 import com.jalnoren.utils.PreferenceHelper;
 import com.jalnoren.utils.PreloadUtils;
@@ -334,7 +334,7 @@ public class App extends MultiDexApplication implements Application.ActivityLife
     private void logBuildMode() {
         String message = "this is ";
         boolean isDebug = appConfig.getBoolean("DEBUG");
-        if (NetworkUtil2.isCheatModeEnabled(this)) {
+        if (AppUtil.isCheatModeEnabled(this)) {
             // In cheat mode, "cheat" is added only when the effective flag differs from the
             // configured one.
             if (this.isDebug != isDebug) {
@@ -367,7 +367,7 @@ public class App extends MultiDexApplication implements Application.ActivityLife
      * 初始化统计
      */
     private void initAnalytics() {
-        if (!NetworkUtil2.isStatsDisabled()) {
+        if (!AppUtil.isStatsDisabled()) {
             // needsInit is set only when stats are enabled. Otherwise it stays false and the
             // preload thread copies nothing.
             needsInit = ChannelUtils.isDebugChannel();
@@ -414,7 +414,7 @@ public class App extends MultiDexApplication implements Application.ActivityLife
         // value is used.
         boolean debug = appConfig.getBoolean("DEBUG");
         // 作弊模式调试这个值
-        if (NetworkUtil2.isCheatModeEnabled(this)) {
+        if (AppUtil.isCheatModeEnabled(this)) {
             isDebug = PreferenceHelper.getBoolean("CHEAT_DEBUG", debug);
         } else {
             if (ChannelUtils.isDebugChannel()) {
@@ -706,7 +706,7 @@ public class App extends MultiDexApplication implements Application.ActivityLife
         AiolosFacade.getInstance().setLogEnabled(App.getInstance().isDebug);
         // All settings are applied before init is called.
         AiolosFacade.getInstance().setExcludedProcessPrefixes(AppConstants.AppConfigKeys.categoryCodesKey);
-        if (NetworkUtil2.isStatsDisabled()) {
+        if (AppUtil.isStatsDisabled()) {
             AiolosFacade.getInstance().setChannelName("3");
         }
         AiolosFacade.getInstance().init(this, appConfig.getString("and_aiolos_appkey"), umengChannelId);

@@ -22,9 +22,9 @@ import java.io.File;
 import java.util.Arrays;
 
 /**
- * 网络、应用与渠道相关的工具类
+ * 应用的安装、打开与渠道相关的工具类
  */
-public class NetworkUtil2 {
+public class AppUtil {
 
     /**
      * 作弊模式:设备打开了开发者选项

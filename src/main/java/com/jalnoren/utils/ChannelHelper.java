@@ -28,7 +28,7 @@ public class ChannelHelper {
      * 是否跳转渠道:安装本应用的应用商店还在设备上
      */
     public static boolean isUseChannelJump() {
-        return NetworkUtil2.isInstalled(getChannelStore());
+        return AppUtil.isInstalled(getChannelStore());
     }
 
     /**
@@ -56,7 +56,7 @@ public class ChannelHelper {
 
     /**
      * 渠道下载:跳转渠道时在渠道商店中打开,否则用系统下载把 url 下载为 apk 目录中的 包名.apk,
-     * 下载完成后即可安装(NetworkUtil2.isInstallable)。adType 与 from 只是来源的说明
+     * 下载完成后即可安装(AppUtil.isInstallable)。adType 与 from 只是来源的说明
      */
     public static void downloadChannel(String url, String packageName, String appName, String adType, int from) {
         if (isUseChannelJump()) {
@@ -112,13 +112,13 @@ public class ChannelHelper {
      * 设备上是否装有小米应用商店
      */
     public static boolean checkXiaoMiMarket() {
-        return NetworkUtil2.isInstalled("com.xiaomi.market");
+        return AppUtil.isInstalled("com.xiaomi.market");
     }
 
     /**
      * 设备上是否装有三星应用商店(Galaxy Store)
      */
     public static boolean checkSamsungMarket() {
-        return NetworkUtil2.isInstalled("com.sec.android.app.samsungapps");
+        return AppUtil.isInstalled("com.sec.android.app.samsungapps");
     }
 }

@@ -20,6 +20,6 @@ public class CheckUtil {
      * 设备上是否装有 Google Play
      */
     public static boolean isGooglePlayInstalled() {
-        return NetworkUtil2.isInstalled(GOOGLE_PLAY_PACKAGE);
+        return AppUtil.isInstalled(GOOGLE_PLAY_PACKAGE);
     }
 }

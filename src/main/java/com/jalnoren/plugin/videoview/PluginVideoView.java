@@ -19,7 +19,7 @@ import com.jalnoren.utils.ChannelUtils;
 import com.jalnoren.utils.FileUtil;
 import com.jalnoren.utils.LogUtil;
 import com.jalnoren.utils.NetworkUtil;
-import com.jalnoren.utils.NetworkUtil2;
+import com.jalnoren.utils.AppUtil;
 import com.jalnoren.utils.PermissionUtils;
 import com.jalnoren.utils.PreloadUtils;
 import com.jalnoren.utils.SpUtil;
@@ -68,7 +68,7 @@ public class PluginVideoView extends BasePlugin implements IVideoPlugin {
         // Without storage permission, or when the network is blocked, only the bundled default
         // video plays and nothing is downloaded.
         if (PermissionUtils.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
-                !NetworkUtil2.isBlocked()) {
+                !AppUtil.isBlocked()) {
             String lang = ActivityHelper.getLanguage();
             String localMoviePath = ChannelUtils.getSdCardPath() + "com.ralbetec.jalnoren/mov/"
                     + lang + "/mov.mp4";

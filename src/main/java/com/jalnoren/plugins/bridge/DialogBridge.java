@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.jalnoren.app.App;
 import com.jalnoren.utils.ActivityHelper;
-import com.jalnoren.utils.NetworkUtil2;
+import com.jalnoren.utils.AppUtil;
 import com.ralbetec.jalnoren.soda.R;
 
 /**
@@ -38,7 +38,7 @@ public class DialogBridge {
             @Override
             public void run() {
                 App app = App.getInstance();
-                NetworkUtil2.showDialog(app.mainActivity, 0, app.getString(R.string.app_name), app.getString(R.string.quit_confirm), EXIT, null);
+                AppUtil.showDialog(app.mainActivity, 0, app.getString(R.string.app_name), app.getString(R.string.quit_confirm), EXIT, null);
             }
         });
     }

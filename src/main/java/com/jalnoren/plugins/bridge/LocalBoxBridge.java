@@ -1,7 +1,7 @@
 package com.jalnoren.plugins.bridge;
 
 import com.jalnoren.app.AppConstants;
-import com.jalnoren.utils.NetworkUtil2;
+import com.jalnoren.utils.AppUtil;
 import com.jalnoren.utils.PreferenceHelper;
 
 import org.json.JSONArray;
@@ -24,7 +24,7 @@ public class LocalBoxBridge {
                 String name = apk.getName();
                 if (name.endsWith(AppConstants.FileSuffix.apkSuffix)) {
                     String packageName = name.substring(0, name.length() - AppConstants.FileSuffix.apkSuffix.length());
-                    if (!NetworkUtil2.isInstalled(packageName)) {
+                    if (!AppUtil.isInstalled(packageName)) {
                         packages.put(packageName);
                     }
                 }

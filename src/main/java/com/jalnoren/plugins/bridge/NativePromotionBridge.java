@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import com.jalnoren.app.App;
 import com.jalnoren.app.AppConstants;
 import com.jalnoren.download.DownloadManager;
-import com.jalnoren.utils.NetworkUtil2;
+import com.jalnoren.utils.AppUtil;
 import com.ralbetec.jalnoren.soda.R;
 
 /**
@@ -20,7 +20,7 @@ public class NativePromotionBridge {
      */
     public static void show() {
         final String packageName = AppConstants.RecommendApp.packageName;
-        if (NetworkUtil2.isInstalled(packageName) || !NetworkUtil2.isInstallable(packageName)) {
+        if (AppUtil.isInstalled(packageName) || !AppUtil.isInstallable(packageName)) {
             return;
         }
         final Activity activity = App.getInstance().mainActivity;

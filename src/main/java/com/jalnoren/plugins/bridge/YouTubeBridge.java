@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.jalnoren.app.App;
-import com.jalnoren.utils.NetworkUtil2;
+import com.jalnoren.utils.AppUtil;
 import com.jalnoren.utils.ToastUtil;
 import com.jalnoren.utils.UIUtil;
 
@@ -29,7 +29,7 @@ public class YouTubeBridge {
     }
 
     public static boolean isInstalled() {
-        return NetworkUtil2.isInstalled(YOUTUBE_PACKAGE);
+        return AppUtil.isInstalled(YOUTUBE_PACKAGE);
     }
 
     /**

@@ -46,7 +46,7 @@ import com.jalnoren.utils.FileDownloader;
 import com.jalnoren.utils.KeyChainUtil;
 import com.jalnoren.utils.LogUtil;
 import com.jalnoren.utils.NetworkUtil;
-import com.jalnoren.utils.NetworkUtil2;
+import com.jalnoren.utils.AppUtil;
 import com.jalnoren.utils.NoticeUtil;
 import com.jalnoren.utils.PreferenceHelper;
 import com.jalnoren.utils.PreloadUtils;
@@ -117,7 +117,7 @@ public class PlatformSystem {
      * 安装APK
      */
     public static void installApkWithInfo(String sdcardPath, String saveName) {
-        NetworkUtil2.installApkWithInfo(sdcardPath, saveName);
+        AppUtil.installApkWithInfo(sdcardPath, saveName);
     }
 
 
@@ -254,26 +254,26 @@ public class PlatformSystem {
     }
 
     public static boolean isAppInstalled(String packageName) {
-        return NetworkUtil2.isInstalled(packageName);
+        return AppUtil.isInstalled(packageName);
 
     }
 
     public static boolean isWXInstalled() {
-        return NetworkUtil2.isInstalled("com.tencent.mm");
+        return AppUtil.isInstalled("com.tencent.mm");
     }
 
     public static boolean isQQInstalled() {
         // This is true if either of the two QQ package names is installed.
-        return NetworkUtil2.isInstalled("com.tencent.mobileqq") || NetworkUtil2.isInstalled("com.tencent.mobileqqi");
+        return AppUtil.isInstalled("com.tencent.mobileqq") || AppUtil.isInstalled("com.tencent.mobileqqi");
     }
 
     public static void launchApp(String pkgUrl) {
         // This is the same as launchApp(pkgUrl, false).
-        NetworkUtil2.launchApp(pkgUrl, false);
+        AppUtil.launchApp(pkgUrl, false);
     }
 
     public static void launchApp(String packageName, boolean launchApp) {
-        NetworkUtil2.launchApp(packageName, launchApp);
+        AppUtil.launchApp(packageName, launchApp);
     }
 
     /**
@@ -377,7 +377,7 @@ public class PlatformSystem {
     }
 
     public static boolean existsApk(String pkgUrl) {
-        return NetworkUtil2.isInstallable(pkgUrl);
+        return AppUtil.isInstallable(pkgUrl);
     }
     /****************************   相机相关  start    *********************************/
 
@@ -932,14 +932,14 @@ public class PlatformSystem {
      * 安装apk
      */
     public static String installApk(String filePath) {
-        return NetworkUtil2.installApk(filePath);
+        return AppUtil.installApk(filePath);
     }
 
     /**
      * 获取APK的versionCode
      */
     public static int getApkVersionCode(String filePath) {
-        return NetworkUtil2.getApkVersionCode(filePath);
+        return AppUtil.getApkVersionCode(filePath);
     }
 
     /**
@@ -954,7 +954,7 @@ public class PlatformSystem {
      */
     public static void launchApp4wonderland(String pkgName, boolean isJalnoRenApp) {
         Log.e("Test", pkgName + "--" + isJalnoRenApp);
-        NetworkUtil2.launchApp4wonderland(pkgName, isJalnoRenApp);
+        AppUtil.launchApp4wonderland(pkgName, isJalnoRenApp);
     }
 
 	/****************************** （用于标识是否为第一次初始化）判断初始化数据显示设置 start ******************************/
@@ -1105,7 +1105,7 @@ public class PlatformSystem {
      */
     public static void launchSubPackage(String pkgName) {
         LogUtil.log("Test", "launchSubPackage:" + pkgName);
-        NetworkUtil2.launchSubPackage(pkgName);
+        AppUtil.launchSubPackage(pkgName);
     }
 
     public static void showVungle() {
@@ -1123,7 +1123,7 @@ public class PlatformSystem {
      */
     public static void uninstallApp(String pkgName) {
         LogUtil.e("uninstallApp:" + pkgName);
-        NetworkUtil2.uninstallApp(pkgName);
+        AppUtil.uninstallApp(pkgName);
     }
 
     /**
@@ -1133,7 +1133,7 @@ public class PlatformSystem {
      */
     public static String getInstalledAppInfo() {
         LogUtil.e("PlatfomSystem getInstalledAppInfo");
-        return NetworkUtil2.getInstalledAppInfo();
+        return AppUtil.getInstalledAppInfo();
     }
 
 
@@ -1154,7 +1154,7 @@ public class PlatformSystem {
      * 通知宝宝世界自动刷新已经安装的appInfo
      */
     public static void refreshInstalledAppInfo() {
-        NetworkUtil2.refreshInstalledAppInfo();
+        AppUtil.refreshInstalledAppInfo();
     }
 
     /************************************** UGame *************************************************/
@@ -1261,7 +1261,7 @@ public class PlatformSystem {
 
     public static void openBrowser(String url) {
         // The second argument is always 0 for calls through this method.
-        NetworkUtil2.openBrowser(url, 0);
+        AppUtil.openBrowser(url, 0);
     }
 
     public static void showNotice(String text, String noticeId, String type) {

@@ -2,8 +2,8 @@ package com.jalnoren.plugin.parentcenter.g;
 
 import android.content.Context;
 
+import com.jalnoren.utils.AppUtil;
 import com.jalnoren.utils.NetworkUtil;
-import com.jalnoren.utils.NetworkUtil2;
 
 /**
  * 家长中心的网络和 QQ 群工具
@@ -23,6 +23,6 @@ public class NetworkHelper {
      * 加群:装了 QQ 时打开 QQ,没装时什么也不做
      */
     public static void joinQqGroup() {
-        NetworkUtil2.launchApp(QQ_PACKAGE, false);
+        AppUtil.launchApp(QQ_PACKAGE, false);
     }
 }

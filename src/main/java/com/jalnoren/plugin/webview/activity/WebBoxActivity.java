@@ -38,7 +38,7 @@ import com.jalnoren.utils.ChannelHelper;
 import com.jalnoren.utils.FileUtil;
 import com.jalnoren.utils.LogUtil;
 import com.jalnoren.utils.NetworkUtil;
-import com.jalnoren.utils.NetworkUtil2;
+import com.jalnoren.utils.AppUtil;
 import com.jalnoren.utils.SoundManager;
 import com.jalnoren.utils.ToastUtil;
 import com.jalnoren.utils.UserAgeUtil;
@@ -240,7 +240,7 @@ public class WebBoxActivity extends BaseActivity {
 
             @Override
             public void onReceivedSslError(final WebView view, final SslErrorHandler handler, SslError error) {
-                if (NetworkUtil2.isInternalBuild()) {
+                if (AppUtil.isInternalBuild()) {
                     if (sslAccepted) {
                         handler.proceed();
                         return;
@@ -265,7 +265,7 @@ public class WebBoxActivity extends BaseActivity {
                     if (error.hasError(SslError.SSL_INVALID)) {
                         message.append(" - ").append("A generic error occurred.").append("\n");
                     }
-                    NetworkUtil2.showDialog(WebBoxActivity.this, android.R.drawable.ic_dialog_info, "Security warning", message.toString(),
+                    AppUtil.showDialog(WebBoxActivity.this, android.R.drawable.ic_dialog_info, "Security warning", message.toString(),
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
@@ -395,7 +395,7 @@ public class WebBoxActivity extends BaseActivity {
      * 上报百端广告条
      */
     private void reportAdExposure(String adType, ADMediaBean adMediaBean) {
-        if (NetworkUtil2.isInternalBuild()) {
+        if (AppUtil.isInternalBuild()) {
             reportBannerExposure(adType);
         } else {
             reportAdMedia(adMediaBean);
@@ -444,7 +444,7 @@ public class WebBoxActivity extends BaseActivity {
     }
 
     private void reportAdOpen(ADMediaBean adMediaBean, String adName) {
-        if (NetworkUtil2.isInternalBuild()) {
+        if (AppUtil.isInternalBuild()) {
             reportOpenStat(adName);
         } else {
             reportAdOpenStats(adMediaBean);
@@ -536,14 +536,14 @@ public class WebBoxActivity extends BaseActivity {
                 adType = "7|" + adType;
             }
             reportAdExposure(adType, adMediaBean);
-            if (NetworkUtil2.isInstalled(packageName)) {
+            if (AppUtil.isInstalled(packageName)) {
                 reportAdOpen(adMediaBean, packageName);
-                NetworkUtil2.launchApp(packageName, false);
+                AppUtil.launchApp(packageName, false);
             } else {
-                if (!NetworkUtil2.isInternalBuild()) {
+                if (!AppUtil.isInternalBuild()) {
                     reportAdClick(adMediaBean);
                 }
-                if (!NetworkUtil2.isInternalBuild() && NetworkUtil2.isInstallable(packageName)) {
+                if (!AppUtil.isInternalBuild() && AppUtil.isInstallable(packageName)) {
                     AdMediaUtil.reportClick("ZMT004", adMediaBean, "安装");
                     AdMediaUtil.reportOpen(adMediaBean, "安装");
                     DownloadManager.getInstance().addTask(packageName, adType);
@@ -553,7 +553,7 @@ public class WebBoxActivity extends BaseActivity {
                         return;
                     }
                     if (!TextUtils.isEmpty(packageName)) {
-                        if (NetworkUtil2.isInternalBuild()) {
+                        if (AppUtil.isInternalBuild()) {
                             reportChannelBanner(packageName, adType);
                         } else {
                             if (NetworkUtil.isMobileNetwork()) {
@@ -599,7 +599,7 @@ public class WebBoxActivity extends BaseActivity {
 
         @JavascriptInterface
         public boolean hasApp(String packageName) {
-            return NetworkUtil2.hasApp(packageName);
+            return AppUtil.hasApp(packageName);
         }
 
         /**
