@@ -481,9 +481,9 @@ public class PlatformSystem {
     /**
      * 播放音频
      *
-     * @param filename 文件_名称
-     * @param bLoop    是否_循环播放
-     * @return 返回_播放_文件_ID
+     * @param filename 文件名称
+     * @param bLoop    是否循环播放
+     * @return 返回播放文件_ID
      */
     public static int playSound(String filename, boolean bLoop) {
         return SoundBridge.playSound(filename, bLoop);
@@ -491,7 +491,7 @@ public class PlatformSystem {
 
 
     /**
-     * 音频_时长
+     * 音频时长
      */
     public static float soundDuration(String filename) {
         return SoundBridge.getDuration(filename);
@@ -502,7 +502,7 @@ public class PlatformSystem {
     /**
      * 暂停播放音频
      *
-     * @param nSoundId 播放_音频_的_事例_ID
+     * @param nSoundId 播放音频的事例_ID
      */
     public static void pauseSound(int nSoundId) {
         SoundBridge.pauseSound(nSoundId);
@@ -511,7 +511,7 @@ public class PlatformSystem {
     /**
      * 恢复播放的声音
      *
-     * @param nSoundId 播放_音频_的_事例_ID
+     * @param nSoundId 播放音频的事例_ID
      */
     public static void resumeSound(int nSoundId) {
         SoundBridge.resumeSound(nSoundId);
@@ -520,7 +520,7 @@ public class PlatformSystem {
     /**
      * 停止播放的声音
      *
-     * @param nSoundId 播放_音频_的_事例_ID
+     * @param nSoundId 播放音频的事例_ID
      */
     public static void stopSound(int nSoundId) {
         SoundBridge.stopSound(nSoundId);
@@ -718,9 +718,9 @@ public class PlatformSystem {
 
 	/*
      * 下载file
-	 * pkgUrl : 安装包_网址
+	 * pkgUrl : 安装包网址
 	 * fileName : _资源名称
-	 * filePath : 资源_保存_目录
+	 * filePath : 资源保存目录
 	 */
 
     public static void download(String pkgUrl, String fileName, String filePath) {
@@ -742,7 +742,7 @@ public class PlatformSystem {
 
     /*
      * 安装APK
-	 * filePath : 安装包_目录
+	 * filePath : 安装包目录
 	 */
     public static void install(String filePath) {
         // The installer is called with null as its second argument.
@@ -758,7 +758,7 @@ public class PlatformSystem {
 
     /*
      * 根据网址获取下载进度
-	 * pkgUrl : 下载_网址
+	 * pkgUrl : 下载网址
 	 * @return 下载进度
 	 */
 
@@ -907,7 +907,7 @@ public class PlatformSystem {
     }
 
     /**
-     * 是否来自世界_动画
+     * 是否来自世界动画
      */
     public static boolean isFromeWonderland() {
         // This returns isFullScreen. The similarly named isFromWonderland returns isTabletSplash,
@@ -989,7 +989,7 @@ public class PlatformSystem {
     }
 
     /**
-     * 判断_设备_是否是平板
+     * 判断设备是否是平板
      */
     public static boolean isTablet() {
         return ActivityHelper.isTablet();
@@ -1320,7 +1320,7 @@ public class PlatformSystem {
     }
 
     /**
-     * 测试_分渠道
+     * 测试分渠道
      */
     public static String getTestType(int type) {
         return ActivityHelper.getTestType(type) + "";
