@@ -564,13 +564,13 @@ public class App extends MultiDexApplication implements Application.ActivityLife
         // onCreate. With "960*540" in landscape, longSide is 960, shortSide is 540 and the ratio
         // is about 1.7778. In portrait the first value is the short side.
         String[] dimen = screenResolution.split("\\*");
-        int value1 = Integer.parseInt(dimen[0].trim());
-        int value2 = Integer.parseInt(dimen[1].trim());
+        int width = Integer.parseInt(dimen[0].trim());
+        int height = Integer.parseInt(dimen[1].trim());
         // Only the second value is checked.
-        is540 = value2 == 540;
+        is540 = height == 540;
 
-        shortSide = isPortrait ? value1 : value2;
-        longSide = isPortrait ? value2 : value1;
+        shortSide = isPortrait ? width : height;
+        longSide = isPortrait ? height : width;
 
         resolutionRatio = longSide * 1.0 / shortSide;
         // 实际的屏幕宽高比
