@@ -267,7 +267,7 @@ public interface AppConstants {
         /**
          * 内部储存基本路径
          */
-        String filesDirPath = com.jalnoren.app.App.getInstance().getFilesDir().getAbsolutePath();
+        String filesDirPath = App.getInstance().getFilesDir().getAbsolutePath();
 
         /**
          * 外置SD卡根路径
