@@ -253,9 +253,9 @@ public class App extends MultiDexApplication implements Application.ActivityLife
      */
     public static boolean deferGameInit;
     /**
-     * 启动广告显示期间为 true:PlatformSystem.addAd 置位,removeAd 清除
+     * 启动广告标识:PlatformSystem.addAd 置位,removeAd 清除
      */
-    public boolean isStartupAdShowing;
+    public boolean startupAdFlag;
     /**
      * 开屏界面
      */

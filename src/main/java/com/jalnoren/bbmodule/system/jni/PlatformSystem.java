@@ -425,19 +425,19 @@ public class PlatformSystem {
         int nType = AdManager.get().switchAd(category);
 
         // 第二步，设置启动广告标识
-        App.getInstance().isStartupAdShowing = true;
+        App.getInstance().startupAdFlag = true;
 
         // 第三步，将广告添加到VIEW上
         AdManager.get().addAd(nType);
     }
 
     /**
-     * isStartupAdShowing is true only between addAd and removeAd. Here it is cleared before AdManager
+     * startupAdFlag is true only between addAd and removeAd. Here it is cleared before AdManager
      * removes the ad, the reverse of addAd, which sets it after switching and before adding.
      */
     public static void removeAd() {
         // 第一步，清除启动广告标识
-        App.getInstance().isStartupAdShowing = false;
+        App.getInstance().startupAdFlag = false;
         // 第二步，让广告删除
         AdManager.get().removeAd();
 

@@ -151,7 +151,7 @@ public class PlatformScreensAdsTest {
     public void addAdShowsTheSwitchedOnNetworkAdAndPreRollUntilRemoved() throws Exception {
         int before = content.getChildCount();
         PlatformSystem.addAd(1);
-        assertTrue(App.getInstance().isStartupAdShowing);
+        assertTrue(App.getInstance().startupAdFlag);
         assertEquals("switch off: no ad", before, content.getChildCount());
 
         PreferenceHelper.putString(AppConstants.ThirdAdStateKeys.thirdBannerStateKey, "1");
@@ -160,7 +160,7 @@ public class PlatformScreensAdsTest {
         assertEquals("广告 banner", ((TextView) banner).getText().toString());
         assertEquals((int) (50 * main.getResources().getDisplayMetrics().density), banner.getLayoutParams().height);
         PlatformSystem.removeAd();
-        assertFalse(App.getInstance().isStartupAdShowing);
+        assertFalse(App.getInstance().startupAdFlag);
         assertEquals(before, content.getChildCount());
 
         // the open screen: the startup switch, and a tap closes it
