@@ -333,11 +333,11 @@ public class App extends MultiDexApplication implements Application.ActivityLife
 
     private void logBuildMode() {
         String message = "this is ";
-        boolean isDebug = appConfig.getBoolean("DEBUG");
+        boolean debug = appConfig.getBoolean("DEBUG");
         if (AppUtil.isCheatModeEnabled(this)) {
             // In cheat mode, "cheat" is added only when the effective flag differs from the
             // configured one.
-            if (this.isDebug != isDebug) {
+            if (this.isDebug != debug) {
                 message += "cheat ";
             }
             message += this.isDebug ? "debug" : "release";
