@@ -39,6 +39,7 @@ import com.jalnoren.plugins.bridge.WebNavigatorBridge;
 import com.jalnoren.plugins.bridge.YouTubeBridge;
 import com.jalnoren.utils.ActivityHelper;
 import com.jalnoren.utils.AdMediaUtil;
+import com.jalnoren.utils.AppUtil;
 import com.jalnoren.utils.AssetUtil;
 import com.jalnoren.utils.ChannelHelper;
 import com.jalnoren.utils.ChannelUtils;
@@ -46,7 +47,6 @@ import com.jalnoren.utils.FileDownloader;
 import com.jalnoren.utils.KeyChainUtil;
 import com.jalnoren.utils.LogUtil;
 import com.jalnoren.utils.NetworkUtil;
-import com.jalnoren.utils.AppUtil;
 import com.jalnoren.utils.NoticeUtil;
 import com.jalnoren.utils.PreferenceHelper;
 import com.jalnoren.utils.PreloadUtils;
@@ -267,13 +267,13 @@ public class PlatformSystem {
         return AppUtil.isInstalled("com.tencent.mobileqq") || AppUtil.isInstalled("com.tencent.mobileqqi");
     }
 
-    public static void launchApp(String pkgUrl) {
-        // This is the same as launchApp(pkgUrl, false).
-        AppUtil.launchApp(pkgUrl, false);
+    public static void launchApp(String packageName) {
+        // This is the same as launchApp(packageName, false).
+        AppUtil.launchApp(packageName, false);
     }
 
-    public static void launchApp(String packageName, boolean launchApp) {
-        AppUtil.launchApp(packageName, launchApp);
+    public static void launchApp(String packageName, boolean restart) {
+        AppUtil.launchApp(packageName, restart);
     }
 
     /**
@@ -376,8 +376,8 @@ public class PlatformSystem {
         return AssetUtil.filepathes(string);
     }
 
-    public static boolean existsApk(String pkgUrl) {
-        return AppUtil.isInstallable(pkgUrl);
+    public static boolean existsApk(String packageName) {
+        return AppUtil.isInstallable(packageName);
     }
     /****************************   相机相关  start    *********************************/
 
@@ -483,7 +483,7 @@ public class PlatformSystem {
      *
      * @param filename 文件名称
      * @param bLoop    是否循环播放
-     * @return 返回播放文件_ID
+     * @return 返回播放文件ID
      */
     public static int playSound(String filename, boolean bLoop) {
         return SoundBridge.playSound(filename, bLoop);
@@ -502,7 +502,7 @@ public class PlatformSystem {
     /**
      * 暂停播放音频
      *
-     * @param nSoundId 播放音频的事例_ID
+     * @param nSoundId 播放音频的事例ID
      */
     public static void pauseSound(int nSoundId) {
         SoundBridge.pauseSound(nSoundId);
@@ -511,7 +511,7 @@ public class PlatformSystem {
     /**
      * 恢复播放的声音
      *
-     * @param nSoundId 播放音频的事例_ID
+     * @param nSoundId 播放音频的事例ID
      */
     public static void resumeSound(int nSoundId) {
         SoundBridge.resumeSound(nSoundId);
@@ -520,7 +520,7 @@ public class PlatformSystem {
     /**
      * 停止播放的声音
      *
-     * @param nSoundId 播放音频的事例_ID
+     * @param nSoundId 播放音频的事例ID
      */
     public static void stopSound(int nSoundId) {
         SoundBridge.stopSound(nSoundId);
@@ -719,7 +719,7 @@ public class PlatformSystem {
 	/*
      * 下载file
 	 * pkgUrl : 安装包网址
-	 * fileName : _资源名称
+	 * fileName : 资源名称
 	 * filePath : 资源保存目录
 	 */
 
