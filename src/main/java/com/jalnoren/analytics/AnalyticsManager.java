@@ -62,10 +62,10 @@ public class AnalyticsManager {
     }
 
     /**
-     * Aiolos 的广告操作:据点 position1、position2,目标 target,操作 action
+     * Aiolos 的广告操作:事件 name、标签 label,目标 aim,操作 action
      */
-    public void logAdAction(String position1, String position2, String target, String action) {
-        AiolosFacade.getInstance().logEventWithMap(position1, position2, Collections.singletonMap(target, action));
+    public void logAdAction(String name, String label, String aim, String action) {
+        AiolosFacade.getInstance().logEventWithMap(name, label, Collections.singletonMap(aim, action));
     }
 
     /**
