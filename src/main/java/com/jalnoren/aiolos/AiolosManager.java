@@ -128,9 +128,9 @@ class AiolosManager {
         try {
             // Set before any upload because both payloads send fallbackCode as "did".
             AppGlobals.fallbackCode = DeviceIdStore.getDeviceId(context);
-            boolean isGenerated = DeviceIdStore.isMacAddressValid();
+            boolean hasMacAddress = DeviceIdStore.isMacAddressValid();
             if (NetworkUtils.isNetworkAvailable(context)) {
-                if (isGenerated) {
+                if (hasMacAddress) {
                     if (AreaManager.getInstance().hasArea()) {
                         EventLogic.getInstance().uploadIfDue();
                         TrackManager.getInstance().sendPending();
