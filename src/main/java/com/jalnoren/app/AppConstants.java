@@ -321,7 +321,7 @@ public interface AppConstants {
         /**
          * 外部存储文件路径
          */
-        String externalFilesDir = com.jalnoren.app.App.getInstance().getExternalFilesDir(null) + "/";
+        String externalFilesDir = App.getInstance().getExternalFilesDir(null) + "/";
     }
 
     /**
