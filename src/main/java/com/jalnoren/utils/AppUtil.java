@@ -22,7 +22,7 @@ import java.io.File;
 import java.util.Arrays;
 
 /**
- * 应用的安装、打开与渠道相关的工具类
+ * 网络、应用与渠道相关的工具类
  */
 public class AppUtil {
 
