@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -167,7 +168,12 @@ public class AiolosTest {
         aiolos.logEvent("e-late");
         aiolos.logEventDuration("t-late", "label", "aim");
         aiolos.stop();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the answers reach the main looper once the client has read them, which may be after the server kept the uploads;
+        // the track file is the one TrackManager set up first in this test run
+        Field trackCache = TrackManager.class.getDeclaredField("cacheFile");
+        trackCache.setAccessible(true);
+        File trackFile = (File) trackCache.get(TrackManager.getInstance());
+        await(() -> !cached("event.cache").toString().contains("e-sent") && !String.valueOf(LogFileUtils.readLines(trackFile)).contains("t-sent"));
         server.uploads.clear();
         AiolosPrefs.putLong(app, "eventlogic_sendtime", TimeUtil.getCurrentSeconds() - 61);
         aiolos.report();
