@@ -67,14 +67,14 @@ public class AdSessionBridge {
     }
 
     /**
-     * The value goes in as raw script text and must already be a valid expression; setAppState
+     * The value goes in as raw script text and must already be a valid expression; setAppState2
      * quotes its argument instead.
      */
-    public void setNativeViewState(String value) {
+    public void setNativeViewState2(String value) {
         injectScript("setNativeViewState(" + value + ")");
     }
 
-    public void setAppState(String value) {
+    public void setAppState2(String value) {
         injectScript("setAppState(" + JSONObject.quote(value) + ")");
     }
 
