@@ -344,6 +344,8 @@ class EventLogic {
 
 				// 2、封装为json
                 String reportData = buildCompressedPayload(payload);
+				// This upload's module lines, for its own answer: a later upload reads them anew.
+				final List<String> moduleLines = ModuleManager.getInstance().getPendingLines();
 
 				// 3、上传数据，成功后清除数据库
 				Map<String, String> param = new HashMap<String, String>();
@@ -369,7 +371,7 @@ class EventLogic {
 							if ("1".equals(status)) {
 								// 上传成功表示不需要再缓存了
 								EventManager.getInstance().clearEvents(events);
-								ModuleManager.getInstance().clearCacheFile();
+								ModuleManager.getInstance().clearCacheFile(moduleLines);
 								if (AiolosFacade.getInstance().isLogEnabled())
 									Log.e("com.example.app", "【example-aiolos】数据上传成功！！！");
 							}

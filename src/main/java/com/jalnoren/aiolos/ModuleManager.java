@@ -7,6 +7,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -211,9 +212,13 @@ public class ModuleManager {
         }
     }
 
-    public void clearCacheFile() {
+    public ArrayList<String> getPendingLines() {
+        return pendingLines;
+    }
+
+    public void clearCacheFile(List<String> sentLines) {
         // Lines written while the upload was in flight stay.
-        LogFileUtils.removeLines(cacheFile, pendingLines);
+        LogFileUtils.removeLines(cacheFile, sentLines);
     }
 
     /** 不经包装地抛出受检异常 */
